@@ -38,12 +38,12 @@ public final class Enemy {
 
   /**
    * Called once per frame. Animation advances every second tick and movement every fourth. Pausing
-   * or a nonzero enemyHold freezes both, but the sprite is still drawn. Scene mode 0 chases the
+   * or a nonzero reachedExit freezes both, but the sprite is still drawn. Scene mode 0 chases the
    * player; modes 1 and 2 wander.
    */
   public final void updateAndDraw(Graphics g,int sceneMode) {
     tick++;
-    if (tick%2 == 0 && !game.paused && game.enemyHold == 0) {
+    if (tick%2 == 0 && !game.paused && game.reachedExit == 0) {
       // animFrame cycles 1, 2, 3, so each frame array needs index 3. Index 0 is never drawn.
       if (animFrame < 3)
         animFrame++; 
@@ -74,7 +74,7 @@ public final class Enemy {
                 // In modes 1 and 2, tile value 2 in the next cell turns the enemy to a fixed
                 // direction: 1 to 3, 2 to 4, 3 to 2, 4 to 1. The new direction is not checked
                 // against the tiles.
-                if (gridX > 0 && game.tileMap[gridX - 1][gridY] == 2) {
+                if (gridX > 0 && game.board[gridX - 1][gridY] == 2) {
                   direction = 3;
                   System.out.println("11111dir====>" + direction);
                 }
@@ -121,7 +121,7 @@ public final class Enemy {
                 }
               }
               else if (sceneMode == 1 || sceneMode == 2) {
-                if (gridX < 8 && game.tileMap[gridX + 1][gridY] == 2) {
+                if (gridX < 8 && game.board[gridX + 1][gridY] == 2) {
                   direction = 4;
                   System.out.println("2222dir====>" + direction);
                 }
@@ -156,7 +156,7 @@ public final class Enemy {
                 direction = chooseDirection(g,direction, gridX, gridY);
               }
               else if (sceneMode == 1 || sceneMode == 2) {
-                if (gridY > 0 && game.tileMap[gridX][gridY - 1] == 2) {
+                if (gridY > 0 && game.board[gridX][gridY - 1] == 2) {
                   direction = 2;
                   System.out.println("33333dir====>" + direction);
                 }
@@ -184,7 +184,7 @@ public final class Enemy {
                 direction = chooseDirection(g,direction, gridX, gridY);
               }
               else if (sceneMode == 1 || sceneMode == 2) {
-                if (gridY < 8 && game.tileMap[gridX][gridY + 1] == 2) {
+                if (gridY < 8 && game.board[gridX][gridY + 1] == 2) {
                   direction = 1;
                   System.out.println("44444dir====>" + direction);
                 }
@@ -211,36 +211,36 @@ public final class Enemy {
     if (sceneMode == 0)
 	{
 	  if (direction == 1)
-              g.drawImage(game.enemyNwFrames[animFrame], posX + game.viewOffsetX, posY + game.viewOffsetY, g.TOP | g.LEFT);
+              g.drawImage(game.monsterBackImgs[animFrame], posX + game.mouseOffsetX, posY + game.mouseOffsetY, g.TOP | g.LEFT);
 	  else if (direction == 2)
-              g.drawImage(game.enemySeFrames[animFrame], posX + game.viewOffsetX, posY + game.viewOffsetY, g.TOP | g.LEFT);
+              g.drawImage(game.monsterUpImgs[animFrame], posX + game.mouseOffsetX, posY + game.mouseOffsetY, g.TOP | g.LEFT);
 	  else if (direction == 3)
-              g.drawImage(game.enemyNeFrames[animFrame], posX + game.viewOffsetX, posY + game.viewOffsetY, g.TOP | g.LEFT);
+              g.drawImage(game.monsterRightImgs[animFrame], posX + game.mouseOffsetX, posY + game.mouseOffsetY, g.TOP | g.LEFT);
 	  else if (direction == 4)
-              g.drawImage(game.enemySwFrames[animFrame], posX + game.viewOffsetX, posY + game.viewOffsetY, g.TOP | g.LEFT);
+              g.drawImage(game.monsterFrontImgs[animFrame], posX + game.mouseOffsetX, posY + game.mouseOffsetY, g.TOP | g.LEFT);
 	}
 	else if(sceneMode == 1)
 	{
 	  // Modes 1 and 2 draw 3 pixels right of and 5 pixels below the mode 0 position.
 	  if (direction == 1)
-              g.drawImage(game.modeOneEnemyNwFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.spUpImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	  else  if (direction == 2)
-              g.drawImage(game.modeOneEnemySeFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.spDownImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	  else  if (direction == 3)
-              g.drawImage(game.modeOneEnemyNeFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.spRightImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	  else if (direction == 4)
-              g.drawImage(game.modeOneEnemySwFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.spLeftImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	}
 	else  if(sceneMode == 2)
 	{
 	  if (direction == 1)
-              g.drawImage(game.modeTwoEnemyNwFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.wmUpImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	  else  if (direction == 2)
-              g.drawImage(game.modeTwoEnemySeFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.wmDownImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	  else  if (direction == 3)
-              g.drawImage(game.modeTwoEnemyNeFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.wmRightImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	  else if (direction == 4)
-              g.drawImage(game.modeTwoEnemySwFrames[animFrame], (posX) + game.viewOffsetX+3, posY + game.viewOffsetY+5, g.TOP | g.LEFT);
+              g.drawImage(game.wmLeftImgs[animFrame], (posX) + game.mouseOffsetX+3, posY + game.mouseOffsetY+5, g.TOP | g.LEFT);
 	}
     
       return;
@@ -251,18 +251,18 @@ public final class Enemy {
       * 2; the fourth block picks 1. The tile ahead is then checked.
       */
      private int chooseDirection(Graphics g,int dir, int currX, int currY) {
-		int n1 = java.lang.Math.abs(game.playerGridX - currX);
-		int n2 = java.lang.Math.abs(game.playerGridY - currY);
-		if(currX < game.playerGridX && currY == game.playerGridY) 
+		int n1 = java.lang.Math.abs(game.mouseRow - currX);
+		int n2 = java.lang.Math.abs(game.mouseCol - currY);
+		if(currX < game.mouseRow && currY == game.mouseCol) 
 		{
 			dir = 2;
 		}
-		else if(currX == game.playerGridX && currY < game.playerGridY)
+		else if(currX == game.mouseRow && currY < game.mouseCol)
 		{
 			dir = 4;
 			System.out.println("222********************");
 		}
-		else if (currX < game.playerGridX && currY < game.playerGridY)
+		else if (currX < game.mouseRow && currY < game.mouseCol)
 		{
 			if(n1 > n2) 
 			{
@@ -277,17 +277,17 @@ public final class Enemy {
 				dir = 4;
 			}
 		}
-		if(currX > game.playerGridX && currY == game.playerGridY) 
+		if(currX > game.mouseRow && currY == game.mouseCol) 
 		{
 			dir = 1;
 			
 		}
-		else if(currX == game.playerGridX && currY > game.playerGridY)
+		else if(currX == game.mouseRow && currY > game.mouseCol)
 		{
 			dir = 3;
 			System.out.println("1111********************");
 		}
-		else if (currX > game.playerGridX && currY > game.playerGridY)
+		else if (currX > game.mouseRow && currY > game.mouseCol)
 		{
 			if(n1 < n2) 
 			{
@@ -302,15 +302,15 @@ public final class Enemy {
 				dir = 1;
 			}
 		}
-		if(currX < game.playerGridX && currY == game.playerGridY) 
+		if(currX < game.mouseRow && currY == game.mouseCol) 
 		{
 			dir = 2;
 		}
-		else if(currX == game.playerGridX && currY > game.playerGridY)
+		else if(currX == game.mouseRow && currY > game.mouseCol)
 		{
 			dir = 3;
 		}
-		else if (currX < game.playerGridX && currY > game.playerGridY)
+		else if (currX < game.mouseRow && currY > game.mouseCol)
 		{
 			if(n1 > n2) 
 			{
@@ -325,15 +325,15 @@ public final class Enemy {
 				dir = 3;
 			}
 		}
-		if(currX > game.playerGridX && currY == game.playerGridY) 
+		if(currX > game.mouseRow && currY == game.mouseCol) 
 		{
 			dir = 1;
 		}
-		else if(currX == game.playerGridX && currY < game.playerGridY)
+		else if(currX == game.mouseRow && currY < game.mouseCol)
 		{
 			dir = 4;
 		}
-		else if (currX > game.playerGridX && currY < game.playerGridY)
+		else if (currX > game.mouseRow && currY < game.mouseCol)
 		{
 			if(n1 > n2) 
 			{
@@ -352,28 +352,28 @@ public final class Enemy {
 		// axis.
 		if (dir == 1) 
 		{
-            if (currX > 0 && game.tileMap[currX - 1][currY] == 2) 
+            if (currX > 0 && game.board[currX - 1][currY] == 2) 
 			{
                dir = adjustDirection(dir, currX, currY);
             } 
         }
 		else if (dir == 2) 
 		{
-            if (currX < 8 && game.tileMap[currX + 1][currY] == 2) 
+            if (currX < 8 && game.board[currX + 1][currY] == 2) 
 			{
                dir = adjustDirection(dir, currX, currY);
             } 
         } 
 		else if (dir == 3) 
 		{
-            if (currY > 0 && game.tileMap[currX][currY - 1] == 2) 
+            if (currY > 0 && game.board[currX][currY - 1] == 2) 
 			{
                dir = adjustDirection(dir, currX, currY);
             } 
         } 
 		else if (dir == 4) 
 		{
-            if (currY < 8 && game.tileMap[currX][currY + 1] == 2) 
+            if (currY < 8 && game.board[currX][currY + 1] == 2) 
 			{
                dir = adjustDirection(dir, currX, currY);
             } 
@@ -382,8 +382,8 @@ public final class Enemy {
 	}
 
     /**
-     * A gridY direction becomes 2 when n1 <= playerGridX, else 1. A gridX direction becomes 3 when
-     * n2 >= playerGridY, else 4. dir is kept when the enemy is level with the player on the other
+     * A gridY direction becomes 2 when n1 <= mouseRow, else 1. A gridX direction becomes 3 when
+     * n2 >= mouseCol, else 4. dir is kept when the enemy is level with the player on the other
      * axis.
      */
     private int adjustDirection(int dir, int n1, int n2) 
@@ -393,26 +393,26 @@ public final class Enemy {
 		{
 			if(dir == 3 || dir == 4)
 			{
-				if((n2 > game.playerGridY || n2 < game.playerGridY))
+				if((n2 > game.mouseCol || n2 < game.mouseCol))
 				{
-					if(n1 <= game.playerGridX)
+					if(n1 <= game.mouseRow)
 					{
 						dir = 2;
 					}
-					else if(n1 >= game.playerGridX)
+					else if(n1 >= game.mouseRow)
 					{
 						dir = 1;
 					}
 				}
 			}
 		}
-		else if(n1 < game.playerGridX || n1 > game.playerGridX)
+		else if(n1 < game.mouseRow || n1 > game.mouseRow)
 		{
-			if(n2 >= game.playerGridY)
+			if(n2 >= game.mouseCol)
 			{
 				dir = 3;
 			}
-			else if(n2 <= game.playerGridY)
+			else if(n2 <= game.mouseCol)
 			{
 				dir = 4;
 			}

@@ -24,12 +24,12 @@ public final class Floater {
   }
 
   /**
-   * Each call moves the floater 2 pixels left and 3 down, unless floaterHold is nonzero or
-   * floatersMoving is false.
+   * Each call moves the floater 2 pixels left and 3 down, unless garudaDescending is nonzero or
+   * gameStarted is false.
    */
   public final void drawFloater(Graphics g, int type) {
     tick++;
-    if (game.floaterHold == 0 && game.floatersMoving) {
+    if (game.garudaDescending == 0 && game.gameStarted) {
         offsetX -= 2;
         offsetY += 3;
     }
@@ -43,18 +43,18 @@ public final class Floater {
     // On odd ticks, and always while held, the image is drawn 1 pixel right, which makes it
     // jitter. type selects floaterImages 1 to 3; other values draw nothing.
     if (type == 1)
-      if (tick % 2 == 0 && game.floaterHold == 0)
+      if (tick % 2 == 0 && game.garudaDescending == 0)
         g.drawImage(game.floaterImages[1], posX + offsetX, posY + offsetY, g.TOP | g.LEFT);
       else
         g.drawImage(game.floaterImages[1], (posX + 1) + offsetX, posY + offsetY, g.TOP | g.LEFT);
     else if (type == 2) {
-      if (tick % 2 == 0 && game.floaterHold == 0)
+      if (tick % 2 == 0 && game.garudaDescending == 0)
         g.drawImage(game.floaterImages[2], posX + offsetX, posY + offsetY, g.TOP | g.LEFT);
       else
         g.drawImage(game.floaterImages[2], (posX + 1) + offsetX, posY + offsetY, g.TOP | g.LEFT);
     }
     else if (type == 3) {
-      if (tick % 2 == 0 && game.floaterHold == 0)
+      if (tick % 2 == 0 && game.garudaDescending == 0)
         g.drawImage(game.floaterImages[3], posX + offsetX, posY + offsetY, g.TOP | g.LEFT);
       else {
         g.drawImage(game.floaterImages[3], (posX + 1) + offsetX, posY + offsetY, g.TOP | g.LEFT);

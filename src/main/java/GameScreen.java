@@ -29,12 +29,12 @@ public final class GameScreen extends Canvas {
 	 */
 	private  SpriteObject[] fruits = new SpriteObject[3];
 	private int screenWidth, screenHeight;
-	private boolean paused = false;
+	boolean paused = false;
 
 	boolean active = true;
 	int finalScore = 0;
-	int resultCode = 0;
-	int finished = 0;
+	int hasSavedGame = 0;
+	int lastGameOver = 0;
 
 	private  int frameCount;
 	private int menuScroll;
@@ -168,7 +168,7 @@ public final class GameScreen extends Canvas {
 	Image appleImg;
 	Image modakImg;
 	Image bananaImg;
-	private  Image shadowImg;
+	Image shadowImg;
 	private Image cageImg, mouseImg;
 	Image lifeImg;
 	private Image timeImg, unitImg;
@@ -194,7 +194,7 @@ public final class GameScreen extends Canvas {
 	private Image skyImg, platformImg;
 	private  Image[] level2MouseImgs = new  Image[3];
 	private  Image[] garudaFlyImgs = new  Image[5];
-	Image[] level2MonsterImgs = new Image[4];
+	Image[] floaterImages = new Image[4];
 	Image cloudImg;
 
 	Random random;
@@ -426,9 +426,9 @@ public final class GameScreen extends Canvas {
 				graphics.setColor(231, 77, 255);
 				graphics.fillRect(0, 0, screenWidth, screenHeight);
 
-				graphics.drawImage(this.midlet.menuScreen.headerImg, 50, 0, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(this.midlet.menuScreen.levelImage1, 50, 0, Graphics.LEFT | Graphics.TOP);
 
-				graphics.drawImage(this.midlet.menuScreen.logoImg, 0, 67, Graphics.LEFT | Graphics.TOP);
+				graphics.drawImage(this.midlet.menuScreen.levelImage2, 0, 67, Graphics.LEFT | Graphics.TOP);
 
 				if (menuPage == 0) {
 					// Text lines sit 15 px apart from y 110 + menuScroll and show only between y
@@ -477,7 +477,7 @@ public final class GameScreen extends Canvas {
 						// lifeImg marks the cursor row. Rows are 25 px apart from y 132.
 						for (int k = 0; k < levelNames.length; k++) {
 
-							graphics.drawImage(this.midlet.menuScreen.buttonImg,
+							graphics.drawImage(this.midlet.menuScreen.buttonNormal,
 									screenWidth / 2 + 15, (132 + k * 25) - 1,
 									Graphics.TOP | Graphics.HCENTER);
 							if (k == selectedLevel - 1)
@@ -749,7 +749,7 @@ public final class GameScreen extends Canvas {
 					}
 
 					for (int i = 1; i < 4; i++) {
-						level2MonsterImgs[i] = null;
+						floaterImages[i] = null;
 					}
 
 					//Level3 Images deallocation
@@ -797,8 +797,8 @@ public final class GameScreen extends Canvas {
 					}
 
 					for (int i = 1; i < 4; i++) {
-						if (level2MonsterImgs[i] == null) {
-							level2MonsterImgs[i] = Image.createImage("/level2/monster" + i
+						if (floaterImages[i] == null) {
+							floaterImages[i] = Image.createImage("/level2/monster" + i
 									+ ".png");
 						}
 					}
@@ -952,7 +952,7 @@ public final class GameScreen extends Canvas {
 					}
 
 					for (int i = 1; i < 4; i++) {
-						level2MonsterImgs[i] = null;
+						floaterImages[i] = null;
 					}
 				}
 			} catch (Exception e) {
@@ -2247,10 +2247,10 @@ public final class GameScreen extends Canvas {
 						graphics.setColor(231, 77, 255);
 
 						graphics.fillRect(0, 0, screenWidth, screenHeight);
-						graphics.drawImage(this.midlet.menuScreen.headerImg, 50, 0,
+						graphics.drawImage(this.midlet.menuScreen.levelImage1, 50, 0,
 								Graphics.LEFT | Graphics.TOP);
 
-						graphics.drawImage(this.midlet.menuScreen.logoImg, 0, 67,
+						graphics.drawImage(this.midlet.menuScreen.levelImage2, 0, 67,
 								Graphics.LEFT | Graphics.TOP);
 						for (int k = 0; k < winText.length; k++) {
 							if ((110 + k * 15) + menuScroll < (screenHeight - 20)
@@ -2607,12 +2607,12 @@ public final class GameScreen extends Canvas {
 	 * not qualify.
 	 */
 	private void finishLevel() {
-		finished = 1;
+		lastGameOver = 1;
 		ScoreStore.loadScores(ScoreStore.names, ScoreStore.scores);
 		if(finalScore<=ScoreStore.scores[0] && finalScore<=ScoreStore.scores[1] && 
 		finalScore<=ScoreStore.scores[2] &&finalScore<=ScoreStore.scores[3] && finalScore<=ScoreStore.scores[4])
 		{
-			midlet.menuScreen.screenName = "wannacompete";
+			midlet.menuScreen.screenState = "wannacompete";
 			midlet.display.setCurrent(midlet.menuScreen);
 		}
 		else 
@@ -2907,8 +2907,8 @@ public final class GameScreen extends Canvas {
 		case -21:
 		case 21:
 		case KEY_STAR:
-			midlet.menuScreen.menuIndex = 0;
-			midlet.menuScreen.screenName = "submenu";
+			midlet.menuScreen.selectedIndex = 0;
+			midlet.menuScreen.screenState = "submenu";
 			midlet.display.setCurrent(midlet.menuScreen);
 			return;
 		case -22:

@@ -46,8 +46,8 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 			cancelCommand = null;
 			errorAlert = null;
 			backCommand = null;
-			midlet.menuScreen.mode = "menu";
-			midlet.menuScreen.menuIndex = 0;
+			midlet.menuScreen.screenState = "menu";
+			midlet.menuScreen.selectedIndex = 0;
 			midlet.display.setCurrent(midlet.menuScreen);
 		}
 	}
@@ -83,7 +83,7 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 		catch (Exception e) {
 			// On failure the alert is shown, then this form, cleared and with Back in place of
 			// Cancel.
-			midlet.menuScreen.mode = "menu";
+			midlet.menuScreen.screenState = "menu";
 			midlet.display.setCurrent(errorAlert, this);
 			while (size() > 0)
 				delete(size() - 1);

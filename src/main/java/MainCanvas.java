@@ -24,8 +24,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 	private int scrollDirection = 0; // 0 - no scrol 1- upward 2- downward
 
 	private int frameCounter = 0;
-	Image arrowUpImage;
-	Image arrowDownImage;
+	Image arrowUpImg;
+	Image arrowDownImg;
 	private Image introImage;
 
 	private Image menuBackground;
@@ -93,8 +93,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 */
 	public final void run() {
 		try {
-			arrowUpImage = Image.createImage("/arrup.png");
-			arrowDownImage = Image.createImage("/arrdown.png");
+			arrowUpImg = Image.createImage("/arrup.png");
+			arrowDownImg = Image.createImage("/arrdown.png");
 			introImage = Image.createImage("/intro/intro.png");
 			menuBackground = Image.createImage("/intro/menu_1.png");
 			submenuBackground = Image.createImage("/intro/menu_2.png");
@@ -104,8 +104,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			buttonSelectMiddle = Image.createImage("/intro/button2.png");
 			buttonNormal = Image.createImage("/intro/button3.png");
 			typoImage = Image.createImage("/intro/typo.png");
-			midlet.gameScreen.lockImage = Image.createImage("/lock.png");
-			midlet.gameScreen.lifeImage = Image.createImage("/life.png");
+			midlet.gameScreen.stageMarkImg = Image.createImage("/lock.png");
+			midlet.gameScreen.lifeImg = Image.createImage("/life.png");
 			System.out.println("images loaded");
 		} catch (Exception exception) {
 			System.out.println((new StringBuffer()).append("Exception caught ").append(exception).toString());
@@ -194,7 +194,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			developerLogo = null;
 
 			// start() is called on every intro frame while music is enabled.
-			if (midlet.gameScreen.musicEnabled) {
+			if (midlet.gameScreen.active) {
 				try {
 					midlet.introPlayer.start();
 				} catch (Exception e) {
@@ -226,16 +226,16 @@ public final class MainCanvas extends Canvas implements Runnable {
 						graphics.drawImage(buttonSelectMiddle, 4, 50 + i * 25 - 1, 20);
 					else if (selectionStep < 3)
 						graphics.drawImage(buttonSelectLeft, -23, 50 + i * 25 - 1, 20);
-					graphics.drawImage(midlet.gameScreen.lifeImage, screenW - 25, 50 + i * 25 + 3, 20);
+					graphics.drawImage(midlet.gameScreen.lifeImg, screenW - 25, 50 + i * 25 + 3, 20);
 				}
 
 			for (i = 0; i < submenuItems.length; i++) {
 				graphics.setClip(50, 34, 30 + selectionStep * 40, 15);
 				// The selected label is hidden as soon as an action is pending.
 				if (i == selectedIndex && selectionStep <= 1 && pendingAction == 0)
-					TextRenderer.drawText(graphics, submenuItems[i], screenW / 2 + 20, 50 + i * 25 + 8, 20, 0, TextRenderer.menuFont);
+					TextRenderer.drawString(graphics, submenuItems[i], screenW / 2 + 20, 50 + i * 25 + 8, 20, 0, TextRenderer.menuFont);
 				else if (i != selectedIndex)
-					TextRenderer.drawText(graphics, submenuItems[i], screenW / 2 + 20, 50 + i * 25 + 8, 20, 0, TextRenderer.menuFont);
+					TextRenderer.drawString(graphics, submenuItems[i], screenW / 2 + 20, 50 + i * 25 + 8, 20, 0, TextRenderer.menuFont);
 			}
 			if (pendingAction == 7 && selectionStep >= 2) {
 				// pendingAction and selectionStep are cleared before leaving, so the action cannot
@@ -299,15 +299,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 						graphics.drawImage(buttonSelectMiddle, 4, 20 + j * 25 - 1, 20);
 					else if (selectionStep < 3)
 						graphics.drawImage(buttonSelectLeft, -23, 20 + j * 25 - 1, 20);
-					graphics.drawImage(midlet.gameScreen.lifeImage, screenW - 25, 20 + j * 25 + 3, 20);
+					graphics.drawImage(midlet.gameScreen.lifeImg, screenW - 25, 20 + j * 25 + 3, 20);
 				}
 
 			for (j = 0; j < menuItems.length; j++) {
 				graphics.setClip(50, 34, 30 + selectionStep * 40, 15);
 				if (j == selectedIndex && selectionStep <= 1 && pendingAction == 0)
-					TextRenderer.drawText(graphics, menuItems[j], screenW / 2 + 20, 20 + j * 25 + 8, 20, 0, TextRenderer.menuFont);
+					TextRenderer.drawString(graphics, menuItems[j], screenW / 2 + 20, 20 + j * 25 + 8, 20, 0, TextRenderer.menuFont);
 				else if (j != selectedIndex)
-					TextRenderer.drawText(graphics, menuItems[j], screenW / 2 + 20, 20 + j * 25 + 8, 20, 0, TextRenderer.menuFont);
+					TextRenderer.drawString(graphics, menuItems[j], screenW / 2 + 20, 20 + j * 25 + 8, 20, 0, TextRenderer.menuFont);
 			}
 
 			if (pendingAction == 1 && selectionStep >= 2) {
@@ -341,28 +341,28 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.setColor(0, 0, 0);
 			graphics.setFont(Font.getFont(0, 1, 8));
-			TitleRenderer.drawTitle(graphics, "Top Score", screenW / 2, 5, 20);
+			TextRenderer2.drawText(graphics, "Top Score", screenW / 2, 5, 20);
 
 			graphics.setFont(Font.getFont(0, 0, 8));
 
 			// Scores are re-sorted on every paint. The last slot is never listed, and
 			// TopScoreNameForm writes new entries into index 5 before storing.
-			GameRecords.sortScores(GameRecords.names, GameRecords.scores);
-			for (int k = 0; k < GameRecords.scores.length - 1; k++) {
-				TextRenderer.drawText(graphics, (new StringBuffer()).append("").append(GameRecords.names[k]).toString(), 50, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
-				TextRenderer.drawText(graphics, (new StringBuffer()).append("").append(GameRecords.scores[k]).toString(), 120, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
+			ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
+			for (int k = 0; k < ScoreStore.scores.length - 1; k++) {
+				TextRenderer.drawString(graphics, (new StringBuffer()).append("").append(ScoreStore.names[k]).toString(), 50, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
+				TextRenderer.drawString(graphics, (new StringBuffer()).append("").append(ScoreStore.scores[k]).toString(), 120, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
 			}
-			TextRenderer.drawText(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
+			TextRenderer.drawString(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
 
 			graphics.setClip(0, 0, screenW, screenH);
 			graphics.setColor(0, 0, 0);
-			for (int row = 0; row < GameRecords.scores.length; row++)
+			for (int row = 0; row < ScoreStore.scores.length; row++)
 				graphics.drawLine(5, 17 + row * 20, screenW - 5, 17 + row * 20);
 
 			// Three vertical rules, at x=5, 88 and 171.
 			for (int col = 0; col < 3; col++)
 				graphics.drawLine(5 + col * (screenW / 2 - 5), 17, 5 + col * (screenW / 2 - 5), 17
-						+ (GameRecords.scores.length - 1) * 20);
+						+ (ScoreStore.scores.length - 1) * 20);
 
 			graphics.drawImage(levelImage2, 0, 119, 20);
 			graphics.setFont(Font.getFont(0, 1, 8));
@@ -370,7 +370,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.setColor(255, 28, 99);
 			graphics.fillRect(0, 0, screenW, screenH);
 			for (int line = 0; line < competeLines.length; line++)
-				TextRenderer.drawText(graphics, competeLines[line], screenW / 2, 40 + line * 15, 20, 0, TextRenderer.bodyFont);
+				TextRenderer.drawString(graphics, competeLines[line], screenW / 2, 40 + line * 15, 20, 0, TextRenderer.bodyFont);
 
 			graphics.setClip(0, 0, screenW, screenH);
 			graphics.setColor(0, 0, 0);
@@ -382,15 +382,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.drawImage(levelImage1, 50, 0, 20);
 			graphics.drawImage(levelImage2, 0, 67, 20);
-			TitleRenderer.drawTitle(graphics, "About", screenW / 2 + 25, 90, 20);
+			TextRenderer2.drawText(graphics, "About", screenW / 2 + 25, 90, 20);
 
 			graphics.setClip(0, 0, screenW, screenH);
 
 			for (int line = 0; line < aboutLines.length; line++)
 				if (110 + line * 15 + scrollOffset < screenH - 20 && 110 + line * 15 + scrollOffset > 109)
-					TextRenderer.drawText(graphics, aboutLines[line], screenW / 2 + 30 - 2, 110 + line * 15 + scrollOffset, 20, 0, TextRenderer.bodyFont);
+					TextRenderer.drawString(graphics, aboutLines[line], screenW / 2 + 30 - 2, 110 + line * 15 + scrollOffset, 20, 0, TextRenderer.bodyFont);
 
-			TextRenderer.drawText(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
+			TextRenderer.drawString(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
 			graphics.setClip(0, 0, screenW, screenH);
 			// With 29 lines, the text ends at 110+29*15 = 545, past 184, so scrolling is active.
 			// It moves 5 px per frame while a key is held. Scrolling up stops at offset 0, and
@@ -405,24 +405,24 @@ public final class MainCanvas extends Canvas implements Runnable {
 			if (110 + aboutLines.length * 15 > screenH - 20) {
 				// frameCounter % 8 hides the arrows one frame in eight, which makes them blink.
 				if (scrollOffset < 0 && frameCounter % 8 != 0)
-					graphics.drawImage(midlet.menuScreen.arrowUpImage, screenW / 2 + 30, 102, 17);
+					graphics.drawImage(midlet.menuScreen.arrowUpImg, screenW / 2 + 30, 102, 17);
 				if (110 + aboutLines.length * 15 + scrollOffset > screenH - 20 && frameCounter % 8 != 0)
-					graphics.drawImage(midlet.menuScreen.arrowDownImage, screenW / 2 + 30, screenH - 5, 33);
+					graphics.drawImage(midlet.menuScreen.arrowDownImg, screenW / 2 + 30, screenH - 5, 33);
 			}
 		} else if (screenState.equals("HOF")) {
 			graphics.setColor(231, 77, 255);
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.drawImage(levelImage1, 50, 0, 20);
 			graphics.drawImage(levelImage2, 0, 67, 20);
-			TitleRenderer.drawTitle(graphics, "Global Score", screenW / 2 + 25, 90, 20);
+			TextRenderer2.drawText(graphics, "Global Score", screenW / 2 + 25, 90, 20);
 			graphics.setClip(0, 0, screenW, screenH);
 
 			for (int line = 0; line < hofLines.length; line++)
 				if (110 + line * 15 + scrollOffset < screenH - 20 && 110 + line * 15 + scrollOffset > 110)
-					TextRenderer.drawText(graphics, hofLines[line], screenW / 2 + 30, 110 + line * 15 + scrollOffset, 20, 0, TextRenderer.bodyFont);
+					TextRenderer.drawString(graphics, hofLines[line], screenW / 2 + 30, 110 + line * 15 + scrollOffset, 20, 0, TextRenderer.bodyFont);
 
-			TextRenderer.drawText(graphics, "Continue", screenW / 2 - 5, screenH - 10, 20, 0, TextRenderer.softKeyFont);
-			TextRenderer.drawText(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
+			TextRenderer.drawString(graphics, "Continue", screenW / 2 - 5, screenH - 10, 20, 0, TextRenderer.softKeyFont);
+			TextRenderer.drawString(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
 			graphics.setClip(0, 0, screenW, screenH);
 			// Six lines end at 110+6*15 = 200, which is past 184, so this screen scrolls too.
 			if (110 + hofLines.length * 15 > screenH - 20) {
@@ -434,9 +434,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (110 + hofLines.length * 15 > screenH - 20) {
 				if (scrollOffset < 0 && frameCounter % 8 != 0)
-					graphics.drawImage(midlet.menuScreen.arrowUpImage, screenW / 2 + 30, 102, 17);
+					graphics.drawImage(midlet.menuScreen.arrowUpImg, screenW / 2 + 30, 102, 17);
 				if (110 + hofLines.length * 15 + scrollOffset > screenH - 20 && frameCounter % 8 != 0)
-					graphics.drawImage(midlet.menuScreen.arrowDownImage, screenW / 2 + 30, screenH - 5, 33);
+					graphics.drawImage(midlet.menuScreen.arrowDownImg, screenW / 2 + 30, screenH - 5, 33);
 			}
 		}
 	}
@@ -456,22 +456,22 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 				else if (screenState.equals("menu")) {
 					if (selectedIndex == 0) {
-						midlet.gameScreen.isPaused = false;
-						midlet.gameScreen.isOver = false;
-						midlet.gameScreen.isWon = false;
+						midlet.gameScreen.optionA = false;
+						midlet.gameScreen.optionB = false;
+						midlet.gameScreen.optionC = false;
 						midlet.gameScreen.hasSavedGame = 1;
 						// Progress is wiped only after a game over. Otherwise the saved game
 						// continues.
 						if (midlet.gameScreen.lastGameOver == 1) {
 							midlet.gameScreen.currentLevel = 0;
-							midlet.gameScreen.levelScore = 0;
+							midlet.gameScreen.score = 0;
 							midlet.gameScreen.lives = 3;
-							midlet.gameScreen.startLevel = 1;
-							midlet.gameScreen.bonusCount = 0;
-							midlet.gameScreen.stageNumber = 1;
-							midlet.gameScreen.stageOffset = 0;
-							midlet.gameScreen.resetStage();
-							midlet.gameScreen.resetProgress();
+							midlet.gameScreen.subLevel = 1;
+							midlet.gameScreen.timeBonus = 0;
+							midlet.gameScreen.currentLevel = 1;
+							midlet.gameScreen.gameState = 0;
+							midlet.gameScreen.resetGame();
+							midlet.gameScreen.resetLevelState();
 							midlet.gameScreen.lastGameOver = 0;
 						}
 						pendingAction = 1;
@@ -491,7 +491,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 						// Opens the browser directly. No pendingAction is set, so no button slide
 						// plays.
 						try {
-							String url = "http://portal.example/phone/index.asp?sub_id=" + midlet.subscriberId + "&hash=" + midlet.sessionToken;
+							String url = "http://portal.example/phone/index.asp?sub_id=" + midlet.subscriberId + "&hash=" + midlet.securityToken;
 							midlet.platformRequest(url);											
 						}
 						catch (Exception e) {
@@ -508,14 +508,14 @@ public final class MainCanvas extends Canvas implements Runnable {
 					}
 					else if (selectedIndex == 1) {
 						midlet.gameScreen.currentLevel = 0;
-						midlet.gameScreen.levelScore = 0;
+						midlet.gameScreen.score = 0;
 						midlet.gameScreen.lives = 3;
-						midlet.gameScreen.startLevel = 1;
-						midlet.gameScreen.bonusCount = 0;
-						midlet.gameScreen.stageNumber = 1;
-						midlet.gameScreen.stageOffset = 0;
-						midlet.gameScreen.resetStage();
-						midlet.gameScreen.resetProgress();
+						midlet.gameScreen.subLevel = 1;
+						midlet.gameScreen.timeBonus = 0;
+						midlet.gameScreen.currentLevel = 1;
+						midlet.gameScreen.gameState = 0;
+						midlet.gameScreen.resetGame();
+						midlet.gameScreen.resetLevelState();
 						midlet.gameScreen.lastGameOver = 0;
 						pendingAction = 8;
 					}
@@ -665,10 +665,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 * launched.
 	 */
 	private void destroy() {
-		if (GameRecords.highestLevel < midlet.gameScreen.stageNumber) {
-			GameRecords.highestLevel = midlet.gameScreen.stageNumber;
+		if (ScoreStore.unlockedLevel < midlet.gameScreen.currentLevel) {
+			ScoreStore.unlockedLevel = midlet.gameScreen.currentLevel;
 		}
-		GameRecords.saveRecords();
+		ScoreStore.saveProgress();
 		midlet.destroyApp(false);
 		WRAPPER.launchWrapper(midlet);
 	}

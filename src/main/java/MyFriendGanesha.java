@@ -15,7 +15,7 @@ public class MyFriendGanesha extends MIDlet {
     GameScreen gameScreen;
 
     ScoreSubmitForm scoreForm;
-    GlobalScoreForm scoreScreen;
+    GlobalScoreForm splash;
     TopScoreNameForm imageSource;
 
     String gameId;

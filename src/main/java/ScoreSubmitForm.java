@@ -27,8 +27,8 @@ final class ScoreSubmitForm extends Form implements Runnable {
 
             append("\nsubmitting your score...");
 
-            append("\nSubscriber ID = " + game.subscriberId + "\nGame Id = " + game.gameId + "\nScore = " + game.gameScreen.score);
-            connection = (HttpConnection) Connector.open("http://scores.example/Phone/submitscore.asp?subid=" + game.subscriberId + "&gameID=" + game.gameId + "&score=" + game.gameScreen.score);
+            append("\nSubscriber ID = " + game.subscriberId + "\nGame Id = " + game.gameId + "\nScore = " + game.gameScreen.finalScore);
+            connection = (HttpConnection) Connector.open("http://scores.example/Phone/submitscore.asp?subid=" + game.subscriberId + "&gameID=" + game.gameId + "&score=" + game.gameScreen.finalScore);
             System.out.println("Connection accepted " + connection);
 
             connection.getLength();

@@ -24,7 +24,7 @@ public final class SpriteObject {
     public final void paint(Graphics graphics, int spriteType) {
         frameCount++;
 
-        if (game.gameState == 0 && game.scrolling) {
+        if (game.garudaDescending == 0 && game.gameStarted) {
             if (!jumping) {
                 offsetX -= 2;
             }
@@ -41,24 +41,24 @@ public final class SpriteObject {
             xPos = Math.abs(game.random.nextInt() % 150) + 176;
         }
 
-        if (!jumping && game.scrolling) {
-            graphics.drawImage(game.shadowImage, xPos + offsetX - 11, yPos + offsetY + 5, Graphics.TOP | Graphics.LEFT);
+        if (!jumping && game.gameStarted) {
+            graphics.drawImage(game.shadowImg, xPos + offsetX - 11, yPos + offsetY + 5, Graphics.TOP | Graphics.LEFT);
             lastX = xPos + offsetX - 11;
             lastY = yPos + offsetY + 5;
-        } else if (game.scrolling) {
-            if (game.gameState == 0) {
+        } else if (game.gameStarted) {
+            if (game.garudaDescending == 0) {
                 lastX -= 4;
             }
 
-            graphics.drawImage(game.shadowImage, lastX, lastY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.shadowImg, lastX, lastY, Graphics.TOP | Graphics.LEFT);
         }
 
         if (spriteType == 1) {
-            graphics.drawImage(game.spriteImage1, xPos + offsetX, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.appleImg, xPos + offsetX, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
         } else if (spriteType == 2) {
-            graphics.drawImage(game.spriteImage2, xPos + offsetX, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.bananaImg, xPos + offsetX, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
         } else if (spriteType == 3) {
-            graphics.drawImage(game.spriteImage3, xPos + offsetX, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(game.modakImg, xPos + offsetX, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

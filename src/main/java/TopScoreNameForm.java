@@ -44,9 +44,9 @@ final class TopScoreNameForm extends Form implements CommandListener {
 			} else {
 				// The new entry always goes into slot 5 and is then stored. The top score screen
 				// sorts it into place.
-				GameRecords.scores[5] = this.midlet.gameScreen.score;
-				GameRecords.names[5] = this.nameField.getString();
-				GameRecords.storeScores(GameRecords.names, GameRecords.scores);
+				ScoreStore.scores[5] = this.midlet.gameScreen.finalScore;
+				ScoreStore.names[5] = this.nameField.getString();
+				ScoreStore.storeScores(ScoreStore.names, ScoreStore.scores);
 				this.nameField = null;
 				this.okCommand = null;
 				this.midlet.display.setCurrent(this.midlet.menuScreen);
