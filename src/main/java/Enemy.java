@@ -295,7 +295,7 @@ public final class Enemy {
 			}
 			else if (n1 > n2)
 			{
-				dir = 3;
+				dir = 1;
 			}
 			else if (n1 == n2)
 			{

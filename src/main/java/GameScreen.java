@@ -1162,10 +1162,10 @@ public final class GameScreen extends Canvas {
 				for (int i = 0; i < actorCount; i++) {
 					hunters[i].updateAndDraw(graphics, i);
 					// Capture compares gridX with mouseRow and gridY with mouseCol. It sets
-					// levelWon and costs one life. The !levelWon guard stops a hunter that stays
-					// on the cell from taking more.
+					// levelWon and costs one life. The guards stop a hunter that stays on the
+					// cell, or reaches a player already hurt or at the exit, from taking more.
 					if (hunters[i].gridX == mouseRow && hunters[i].gridY == mouseCol
-							&& !levelWon) {
+							&& !levelWon && !mouseHurt && reachedExit == 0) {
 						levelWon = true;
 						lives--;
 					}
@@ -2635,8 +2635,9 @@ public final class GameScreen extends Canvas {
 
 	/**
 	 * Each case pairs two raw key codes with a keypad key, and all three act the same. Direction
-	 * keys feed both level-1 movement and the quiz cursor whatever level is active. !levelWon
-	 * blocks new moves after a capture until resetGame.
+	 * keys feed both level-1 movement, once a level is in play, and the quiz cursor whatever level
+	 * is active. !levelWon blocks new moves after a capture until resetGame, and a submitted
+	 * answer holds the quiz cursor.
 	 */
 	public final void keyPressed(final int keyCode) {
 		switch (keyCode) {
@@ -2817,7 +2818,7 @@ public final class GameScreen extends Canvas {
 				}
 			}
 
-			if (!levelWon) {
+			if (!levelWon && gameState == 1) {
 				nextDir = 4;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2825,7 +2826,7 @@ public final class GameScreen extends Canvas {
 				moveQueued = 1;
 			}
 
-			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3) {
+			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3 && answerSubmitted == 0) {
 				inputPending = true;
 				selectedOption++;
 				if (selectedOption > 6) {
@@ -2837,7 +2838,7 @@ public final class GameScreen extends Canvas {
 		case -5:
 		case 5:
 		case KEY_NUM6:
-			if (!levelWon) {
+			if (!levelWon && gameState == 1) {
 				nextDir = 2;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2845,7 +2846,7 @@ public final class GameScreen extends Canvas {
 				moveQueued = 1;
 			}
 
-			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3) {
+			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3 && answerSubmitted == 0) {
 				inputPending = true;
 				selectedChoice++;
 				if (selectedChoice > 3) {
@@ -2857,7 +2858,7 @@ public final class GameScreen extends Canvas {
 		case -2:
 		case 2:
 		case KEY_NUM4:
-			if (!levelWon) {
+			if (!levelWon && gameState == 1) {
 				nextDir = 1;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2865,7 +2866,7 @@ public final class GameScreen extends Canvas {
 				moveQueued = 1;
 			}
 
-			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3) {
+			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3 && answerSubmitted == 0) {
 				inputPending = true;
 				selectedChoice--;
 				if (selectedChoice < 1) {
@@ -2887,7 +2888,7 @@ public final class GameScreen extends Canvas {
 				}
 			}
 
-			if (!levelWon) {
+			if (!levelWon && gameState == 1) {
 				nextDir = 3;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2895,7 +2896,7 @@ public final class GameScreen extends Canvas {
 				moveQueued = 1;
 			}
 
-			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3) {
+			if (lifelineState != 2 && lifelineState != 3 && currentLevel == 3 && answerSubmitted == 0) {
 				inputPending = true;
 				selectedOption--;
 				if (selectedOption < 1) {

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -53,6 +54,7 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 	}
 
 	public final void run() {
+		InputStream is = null;
 		try {
 			int ch;
 			scores = null;
@@ -60,29 +62,35 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 			responseText = "";
 			connection = (HttpConnection) Connector.open("http://scores.example/Phone/topscores.asp?gameID=" + midlet.gameId);
 			System.out.println("Connection established " + connection);
-			InputStream is = connection.openInputStream();
+			is = connection.openInputStream();
 			System.out.println("line executed ");
       		connection.getType();
 			// A positive length stops reading after that many bytes; otherwise reading runs to the
 			// end of the stream. Each byte becomes one char, with no charset decoding.
 			int len = (int) connection.getLength();
-	    	connection.getResponseCode();
+	    	if (connection.getResponseCode() != HttpConnection.HTTP_OK)
+	    		throw new IOException("HTTP " + connection.getResponseCode());
 	    	if (len > 0) {
 	    	    InputStream limited = new LimitedInputStream(is, len);
 	    	    while ((ch = limited.read()) != -1)
-	    	      responseText = responseText + (char) (byte) ch;
+	    	      responseText = responseText + (char) ch;
 	    	}
 	    	else {
 	    		while ((ch = is.read()) != -1)
 	    	      responseText = responseText + (char) ch;
 	    	}
 			parseScores();
+			// Cancel has nulled the commands: the user has left this form, so it stays out of view.
+			if (backCommand == null)
+				return;
 			removeCommand(cancelCommand);
 			addCommand(backCommand);
 		}
 		catch (Exception e) {
 			// On failure the alert is shown, then this form, cleared and with Back in place of
-			// Cancel.
+			// Cancel, unless Cancel was pressed while the fetch ran.
+			if (backCommand == null)
+				return;
 			midlet.menuScreen.screenState = "menu";
 			midlet.display.setCurrent(errorAlert, this);
 			while (size() > 0)
@@ -92,6 +100,13 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 			append("Press \"Back\" to go back to the Main Menu.");
 		} 
 		finally {
+			if (is != null) {
+				try {
+					is.close();
+				}
+				catch (Exception e) {
+				}
+			}
 			if (connection != null) {
 				try {
 					connection.close();

@@ -418,7 +418,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.setClip(0, 0, screenW, screenH);
 
 			for (int line = 0; line < hofLines.length; line++)
-				if (110 + line * 15 + scrollOffset < screenH - 20 && 110 + line * 15 + scrollOffset > 110)
+				if (110 + line * 15 + scrollOffset < screenH - 20 && 110 + line * 15 + scrollOffset > 109)
 					TextRenderer.drawString(graphics, hofLines[line], screenW / 2 + 30, 110 + line * 15 + scrollOffset, 20, 0, TextRenderer.bodyFont);
 
 			TextRenderer.drawString(graphics, "Continue", screenW / 2 - 5, screenH - 10, 20, 0, TextRenderer.softKeyFont);
@@ -602,8 +602,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 			case 35:
 			case 22:
 			case -22:
-				// The '#' group returns to the menu from every state.
-				screenState = "menu";
+				// The '#' group returns to the menu from every state once loading is over.
+				if (!screenState.equals("loading"))
+					screenState = "menu";
 				break;
 		}
 	}

@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
@@ -32,6 +34,9 @@ final class ScoreSubmitForm extends Form implements Runnable {
             System.out.println("Connection accepted " + connection);
 
             connection.getLength();
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
 
             while (size() > 0) {
                 delete(size() - 1);

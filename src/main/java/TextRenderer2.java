@@ -124,7 +124,8 @@ public final class TextRenderer2
 
 	/**
 	 * Lower case is measured as upper case. Digits index from 26: '5' gives 26 + 53 - 48 = 31,
-	 * width 11. Letters index by code minus 65. Every other character counts 2 pixels.
+	 * width 11. Letters index by code minus 65. Punctuation takes its glyph's width and every other
+	 * character counts 5 pixels, as drawText advances.
 	 */
 	private static int measureText(String str) {
 		int width = 0;
@@ -138,8 +139,10 @@ public final class TextRenderer2
 			else if (strGlyph >= 65 && strGlyph <= 90) {
 				width += glyphWidths[str.toUpperCase().charAt(charPos) - 65];
 			}
+			else if (glyphChars.indexOf(strGlyph) != -1)
+			  width += glyphWidths[glyphChars.indexOf(strGlyph)];
 			else
-			  width += 2;
+			  width += 5;
 		}
 		return width;
 	}

@@ -166,6 +166,25 @@ public class GameMenuTest {
 	}
 
 	@Test
+	public void cancelWhileTheScoresAreFetchedKeepsTheMenu() throws Exception {
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			chooseMenu(2);
+			awaitScreen("HOF");
+			Phone.press(STAR);
+			java.net.Socket held = silent.accept();
+			Phone.choose("Cancel");
+			awaitScreen("menu");
+			held.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nAnn~~50".getBytes());
+			held.close();
+			Phone.pause(1500);
+			assertTrue(Phone.current() == midlet.menuScreen);
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(Phone.port));
+		}
+	}
+
+	@Test
 	public void submitSendsTheSubscriberGameAndFinalScore() throws Exception {
 		midlet.subscriberId = "S42";
 		game.score = 1;

@@ -52,6 +52,8 @@ public class LevelOneTest {
 	@Test
 	public void theMouseIsRescuedThroughTheKeys() {
 		GameScreen game = Phone.enterLevel(Phone.startGame(), 1);
+		Phone.pause(500);
+		assertEquals(4, game.mouseCol);
 		for (Enemy hunter : hunters(game)) {
 			hunter.gridX = 0;
 			hunter.gridY = 8;
@@ -111,6 +113,10 @@ public class LevelOneTest {
 		frames(game, 30);
 		assertEquals(2, game.lives);
 		assertTrue((Boolean) Phone.field(game, "mouseHurt"));
+		hunters(game)[0].gridX = game.mouseRow;
+		hunters(game)[0].gridY = game.mouseCol;
+		frames(game, 2);
+		assertEquals(2, game.lives);
 		game.keyPressed(FIRE);
 		assertEquals(2, game.subLevel);
 		assertEquals(2, game.lives);
@@ -156,6 +162,10 @@ public class LevelOneTest {
 		frames(game, 6);
 		assertEquals(1, game.reachedExit);
 		assertEquals(41 * 5 + 70 * 20, game.score);
+		hunters(game)[0].gridX = 0;
+		hunters(game)[0].gridY = 0;
+		frames(game, 2);
+		assertEquals(3, game.lives);
 		game.keyPressed(FIRE);
 		assertEquals(2, game.subLevel);
 		assertEquals(1, game.board[0][0]);

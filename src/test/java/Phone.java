@@ -72,7 +72,7 @@ final class Phone {
 
 	static final int Canvas5 = 53;
 
-	/** From the main menu into a level with the keys: Start Game, the intro, the level list, its text. */
+	/** From the main menu into a level with the keys: Start Game, the intro, the level list, its text scrolled. */
 	static GameScreen enterLevel(WRAPPER midlet, int level) {
 		ScoreStore.unlockedLevel = level;
 		press(Canvas5);
@@ -81,7 +81,7 @@ final class Phone {
 		for (int i = 1; i < level; i++) {
 			press(56);
 		}
-		press(Canvas5, Canvas5);
+		press(Canvas5, 56, Canvas5);
 		await("the level", () -> midlet.gameScreen.gameState == 1 && midlet.gameScreen.currentLevel == level);
 		return midlet.gameScreen;
 	}

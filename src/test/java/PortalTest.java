@@ -37,6 +37,8 @@ public class PortalTest {
 		Phone.choose("Goto Game");
 		Phone.await("the game's loading screen", () -> Phone.current() == midlet.menuScreen);
 		assertEquals("101", midlet.gameId);
+		Phone.press(35);
+		Phone.await("the intro after loading", () -> "intro".equals(midlet.menuScreen.screenState));
 
 		WRAPPER second = Phone.start();
 		portal("Portal");

@@ -105,6 +105,9 @@ public class QuizTest {
 		LevelOneTest.frames(game, 12);
 		assertEquals(1, field(game, "quizMode"));
 		assertEquals(2, field(game, "answerResult"));
+		for (int option = answer(game) % 4 + 1; option < 5; option++) {
+			game.keyPressed(DOWN);
+		}
 		LevelOneTest.frames(game, 20);
 		assertEquals(2, field(game, "quizMode"));
 		assertEquals(10000, field(game, "prizeMoney"));
