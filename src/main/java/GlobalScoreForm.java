@@ -100,13 +100,7 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 			append("Press \"Back\" to go back to the Main Menu.");
 		} 
 		finally {
-			if (is != null) {
-				try {
-					is.close();
-				}
-				catch (Exception e) {
-				}
-			}
+			BaseScreen.closeQuietly(is);
 			if (connection != null) {
 				try {
 					connection.close();
