@@ -3,7 +3,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 
 /** 
- * A decorative sprite that drifts diagonally across the screen and restarts
+ * A level 2 monster that falls diagonally across the screen and restarts
  * at a random height once it leaves it.
  */  
 public final class Floater {
@@ -12,7 +12,7 @@ public final class Floater {
   int posY;
   int offsetX;
   int offsetY;
-  boolean active;
+  boolean hitGaruda;
   private GameScreen game;
 
   Floater(int x, int y, GameScreen game1) {

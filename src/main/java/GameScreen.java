@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public final class GameScreen extends Canvas {
 
 	private MyFriendGanesha midlet;
-	public static TextRenderer2 textRenderer;
+	public static BitmapTextRenderer textRenderer;
 
 	/**
 	 * Level 1 chasers. Only the first actorCount of them are active.
@@ -23,7 +23,7 @@ public final class GameScreen extends Canvas {
 	/**
 	 * Level 2 falling monsters. Touching one ends the flight.
 	 */
-	private  Floater[] garudas = new Floater[3];
+	private  Floater[] monsters = new Floater[3];
 	/**
 	 * Level 2 fruits the garuda knocks down for points.
 	 */
@@ -31,7 +31,7 @@ public final class GameScreen extends Canvas {
 	private int screenWidth, screenHeight;
 	boolean paused = false;
 
-	boolean active = true;
+	boolean musicEnabled = true;
 	int finalScore = 0;
 	int hasSavedGame = 0;
 	int lastGameOver = 0;
@@ -39,7 +39,7 @@ public final class GameScreen extends Canvas {
 	private  int frameCount;
 	private int menuScroll;
 	private int scrollDir;
-	boolean optionA, optionB, optionC;
+	boolean isPaused, isOver, isWon;
 	int gameState;//0-levelsPage,1-gamePage
 	private int menuPage; //0-intro page, 1-menuPage  
 	private String[] levelNames = { "Rescue Mouse", "GarudaFly", "GBC" };
@@ -93,7 +93,7 @@ public final class GameScreen extends Canvas {
 	private int cageOpenH, cageOpenW, collectedCount, moveSteps;
 	int mouseCol, mouseRow, lives;
 	private int elapsedTicks;
-	boolean levelWon;
+	boolean caught;
 	private int lostGame; // 1- lost , 0-not lost
 	int reachedExit;
 	private boolean boardLoaded;
@@ -173,7 +173,7 @@ public final class GameScreen extends Canvas {
 	Image lifeImg;
 	private Image timeImg, unitImg;
 
-	Image stageMarkImg;
+	Image lockImg;
 
 	int subLevel;
 
@@ -184,7 +184,7 @@ public final class GameScreen extends Canvas {
 	private int points, bonusPoints;
 	private int scrollX;
 	private int unusedA, unusedB;
-	private int cloudAX, cloudBX;
+	private int platformAX, platformBX;
 	private int platformY;
 	private int treeAX, treeBX;
 	private int treeY, playerX, playerY, playerFrame, playerMoveDir;
@@ -295,7 +295,7 @@ public final class GameScreen extends Canvas {
 
 		random = new Random();
 		TextRenderer.init();
-		textRenderer = new TextRenderer2();
+		textRenderer = new BitmapTextRenderer();
 
 		//Variable assignments for Level1
 		this.midlet = midlet;
@@ -338,7 +338,7 @@ public final class GameScreen extends Canvas {
 			// Monsters start 40 to 219 px above the screen and fall into view, 70 px apart from x
 			// 130.
 			spawnY = -(Math.abs(random.nextInt() % 180) + 40);
-			garudas[i] = new Floater(i * 70 + 130, spawnY, this);
+			monsters[i] = new Floater(i * 70 + 130, spawnY, this);
 		}
 
 		for (int i = 0; i < monsterCount; i++) {
@@ -349,8 +349,8 @@ public final class GameScreen extends Canvas {
 		scrollX = 0;
 		unusedA = 0;
 		unusedB = 0;
-		cloudAX = 0;
-		cloudBX = 0 + 176;
+		platformAX = 0;
+		platformBX = 0 + 176;
 		platformY = 112 + 64;
 		treeAX = 0;
 		treeBX = 0 + 176;
@@ -495,7 +495,7 @@ public final class GameScreen extends Canvas {
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 						// mark the levels that are still locked
 						for (int k = ScoreStore.unlockedLevel; k < 3; k++) {
-							graphics.drawImage(stageMarkImg, screenWidth / 2 - 40,
+							graphics.drawImage(lockImg, screenWidth / 2 - 40,
 									(132 + k * 25) + 3, Graphics.TOP | Graphics.LEFT);
 						}
 
@@ -991,7 +991,7 @@ public final class GameScreen extends Canvas {
 				// One tick every 15 frames. The count freezes once the run ends by exit, capture
 				// or hazard.
 				if (frameCount % 15 == 0 && reachedExit != 1
-						&& !levelWon && !mouseHurt) {
+						&& !caught && !mouseHurt) {
 					elapsedTicks++;
 				}
 
@@ -1125,7 +1125,7 @@ public final class GameScreen extends Canvas {
 							+ mouseOffsetY - 9, 20);
 
 				} else if (cageOpen) {
-					if (frameCount % 2 == 0 && !mouseHurt && !levelWon) {
+					if (frameCount % 2 == 0 && !mouseHurt && !caught) {
 						graphics.drawImage(mouseImg, mouseX + mouseOffsetX, mouseY
 								+ mouseOffsetY, 20);
 					} else {
@@ -1152,7 +1152,7 @@ public final class GameScreen extends Canvas {
 						Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(timeImg, screenWidth - 57, 2,
 						Graphics.TOP | Graphics.LEFT);
-				TextRenderer2.drawText(graphics, "" + elapsedTicks,
+				BitmapTextRenderer.drawText(graphics, "" + elapsedTicks,
 						screenWidth - 38, 3, 0);
 
 				graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1162,11 +1162,11 @@ public final class GameScreen extends Canvas {
 				for (int i = 0; i < actorCount; i++) {
 					hunters[i].updateAndDraw(graphics, i);
 					// Capture compares gridX with mouseRow and gridY with mouseCol. It sets
-					// levelWon and costs one life. The guards stop a hunter that stays on the
+					// caught and costs one life. The guards stop a hunter that stays on the
 					// cell, or reaches a player already hurt or at the exit, from taking more.
 					if (hunters[i].gridX == mouseRow && hunters[i].gridY == mouseCol
-							&& !levelWon && !mouseHurt && reachedExit == 0) {
-						levelWon = true;
+							&& !caught && !mouseHurt && reachedExit == 0) {
+						caught = true;
 						lives--;
 					}
 				}
@@ -1228,9 +1228,9 @@ public final class GameScreen extends Canvas {
 				}
 
 				// Frame 3 is both the standing pose and the image used while sinking.
-				if (moveQueued == 0 && !levelWon && reachedExit == 0 && !mouseHurt) {// standing frame
+				if (moveQueued == 0 && !caught && reachedExit == 0 && !mouseHurt) {// standing frame
 					mouseFrame = 3;
-				} else if (frameCount % 2 == 0 && moveQueued == 1 && !levelWon
+				} else if (frameCount % 2 == 0 && moveQueued == 1 && !caught
 						&& reachedExit == 0 && !mouseHurt) {// move animation
 					// Walking frames cycle 1 to 5 on even frames. Index 0 of each sprite array is
 					// never loaded or read.
@@ -1398,7 +1398,7 @@ public final class GameScreen extends Canvas {
 
 				// Reaching the exit freezes play behind this message. The next fire press moves on
 				// to the next sub-level.
-				if (!levelWon && reachedExit == 1) {
+				if (!caught && reachedExit == 1) {
 
 					graphics.setColor(255, 255, 255);
 					graphics.fillRoundRect(10, 115, screenWidth - 20, 87, 15, 15);
@@ -1427,7 +1427,7 @@ public final class GameScreen extends Canvas {
 								Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
 						return;
 					}
-				} else if (levelWon || (mouseHurt && cageClipH <= 0)) {
+				} else if (caught || (mouseHurt && cageClipH <= 0)) {
 					if (lives >= 1) {
 						graphics.setColor(255, 255, 255);
 						graphics.fillRoundRect(10, 120, screenWidth - 20, 80, 15, 15);
@@ -1466,10 +1466,10 @@ public final class GameScreen extends Canvas {
 
 				// handle scrolling of platforms and trees
 
-				if (cloudAX + scrollX < -176) {
-					cloudAX = cloudBX + 176;
-				} else if (cloudBX + scrollX < -176) {
-					cloudBX = cloudAX + 176;
+				if (platformAX + scrollX < -176) {
+					platformAX = platformBX + 176;
+				} else if (platformBX + scrollX < -176) {
+					platformBX = platformAX + 176;
 				}
 
 				if (treeAX + scrollX < -176) {
@@ -1484,31 +1484,31 @@ public final class GameScreen extends Canvas {
 							Graphics.LEFT | Graphics.TOP);
 				}
 
-				// A monster's active flag latches once it touches the garuda's 20 by 20 box, which
+				// A monster's hitGaruda flag latches once it touches the garuda's 20 by 20 box, which
 				// sits 10,10 in from garudaX, garudaY. Any such hit ends the flight.
 				for (int i = 0; i < monsterCount; i++) {
-					garudas[i].drawFloater(graphics, i + 1);
-					if (!garudas[i].active) {
+					monsters[i].drawFloater(graphics, i + 1);
+					if (!monsters[i].hitGaruda) {
 						// a monster that touches the garuda ends the flight
 						if (garudaDescending == 0) {
-							garudas[i].active = hitTest(garudaX + 10, garudaY + 10, 20,
-									20, garudas[i].posX + garudas[i].offsetX + 5,
-									garudas[i].posY + garudas[i].offsetY + 5, 15, 20);
+							monsters[i].hitGaruda = hitTest(garudaX + 10, garudaY + 10, 20,
+									20, monsters[i].posX + monsters[i].offsetX + 5,
+									monsters[i].posY + monsters[i].offsetY + 5, 15, 20);
 						}
-						if (garudas[i].active) {
+						if (monsters[i].hitGaruda) {
 							garudaDescending = 1;
 						}
 					}
 				}
 
-				graphics.drawImage(platformImg, cloudAX + scrollX, platformY,
+				graphics.drawImage(platformImg, platformAX + scrollX, platformY,
 						Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(platformImg, cloudAX + 88 + scrollX, platformY,
+				graphics.drawImage(platformImg, platformAX + 88 + scrollX, platformY,
 						Graphics.LEFT | Graphics.TOP);
 
-				graphics.drawImage(platformImg, cloudBX + scrollX, platformY,
+				graphics.drawImage(platformImg, platformBX + scrollX, platformY,
 						Graphics.LEFT | Graphics.TOP);
-				graphics.drawImage(platformImg, cloudBX + 88 + scrollX, platformY,
+				graphics.drawImage(platformImg, platformBX + 88 + scrollX, platformY,
 						Graphics.LEFT | Graphics.TOP);
 
 				graphics.drawImage(treeImgs[1], treeAX + scrollX, treeY,
@@ -1664,14 +1664,14 @@ public final class GameScreen extends Canvas {
 				// The HUD switches from the target count to the bonus count once 1500 points are
 				// reached.
 				if (points < 1500) {
-					TextRenderer2.drawText(graphics, "Target", screenWidth / 2 + 5, 6,
+					BitmapTextRenderer.drawText(graphics, "Target", screenWidth / 2 + 5, 6,
 							Graphics.LEFT | Graphics.TOP);
-					TextRenderer2.drawText(graphics, "" + points, screenWidth / 2 + 40,
+					BitmapTextRenderer.drawText(graphics, "" + points, screenWidth / 2 + 40,
 							6, 0);
 				} else {
-					TextRenderer2.drawText(graphics, "Bonus", screenWidth / 2 + 5, 6,
+					BitmapTextRenderer.drawText(graphics, "Bonus", screenWidth / 2 + 5, 6,
 							Graphics.LEFT | Graphics.TOP);
-					TextRenderer2.drawText(graphics, "" + bonusPoints,
+					BitmapTextRenderer.drawText(graphics, "" + bonusPoints,
 							screenWidth / 2 + 40, 6, 0);
 				}
 
@@ -2422,9 +2422,9 @@ public final class GameScreen extends Canvas {
 	 * eaten items gone.
 	 */
 	public final void resetGame() {
-		optionA = false;
-		optionB = false;
-		optionC = false;
+		isPaused = false;
+		isOver = false;
+		isWon = false;
 		frameCount = 0;
 
 		//Variable assignments for Level1
@@ -2448,7 +2448,7 @@ public final class GameScreen extends Canvas {
 
 		mouseCol = 4;
 		mouseRow = 4;
-		levelWon = false;
+		caught = false;
 		reachedExit = 0;
 		mouseHurt = false;
 		cageOpen = false;
@@ -2489,8 +2489,8 @@ public final class GameScreen extends Canvas {
 		garudaDescending = 0;
 		unusedA = 0;
 		unusedB = 0;
-		cloudAX = 0;
-		cloudBX = 0 + 176;
+		platformAX = 0;
+		platformBX = 0 + 176;
 		platformY = 112 + 64;
 		treeAX = 0;
 		treeBX = 0 + 176;
@@ -2511,11 +2511,11 @@ public final class GameScreen extends Canvas {
 
 		for (int i = 0; i < monsterCount; i++) {
 			spawnY = -(Math.abs(random.nextInt() % 180) + 40);
-			garudas[i].active = false;
-			garudas[i].posY = spawnY;
-			garudas[i].offsetX = 0;
-			garudas[i].offsetY = 0;
-			garudas[i].tick = 0;
+			monsters[i].hitGaruda = false;
+			monsters[i].posY = spawnY;
+			monsters[i].offsetX = 0;
+			monsters[i].offsetY = 0;
+			monsters[i].tick = 0;
 		}
 
 		for (int i = 0; i < monsterCount; i++) {
@@ -2617,8 +2617,8 @@ public final class GameScreen extends Canvas {
 		}
 		else 
 		{
-			midlet.imageSource = new TopScoreNameForm(midlet);
-			midlet.display.setCurrent(midlet.imageSource);
+			midlet.nameForm = new TopScoreNameForm(midlet);
+			midlet.display.setCurrent(midlet.nameForm);
 		}
 
 	}
@@ -2636,7 +2636,7 @@ public final class GameScreen extends Canvas {
 	/**
 	 * Each case pairs two raw key codes with a keypad key, and all three act the same. Direction
 	 * keys feed both level-1 movement, once a level is in play, and the quiz cursor whatever level
-	 * is active. !levelWon blocks new moves after a capture until resetGame, and a submitted
+	 * is active. !caught blocks new moves after a capture until resetGame, and a submitted
 	 * answer holds the quiz cursor.
 	 */
 	public final void keyPressed(final int keyCode) {
@@ -2676,7 +2676,7 @@ public final class GameScreen extends Canvas {
 
 				if( currentLevel==1)
 				{
-					// resetGame clears levelWon and mouseHurt, so after advancing a sub-level the
+					// resetGame clears caught and mouseHurt, so after advancing a sub-level the
 					// checks below do not fire as well.
 					if (reachedExit == 1) {
 						subLevel++;
@@ -2697,12 +2697,12 @@ public final class GameScreen extends Canvas {
 					// lostGame is set by paint when the last life goes, so a press after the final
 					// failure ends the run. Otherwise the same sub-level restarts with lives,
 					// score and eaten items kept.
-					if ((levelWon || mouseHurt) && lostGame == 1)
+					if ((caught || mouseHurt) && lostGame == 1)
 					{
 						finalScore = score + timeBonus + prizeMoney;
 						finishLevel();
 						return;
-					} else if (levelWon || mouseHurt) {
+					} else if (caught || mouseHurt) {
 						resetGame();
 						System.out.println(" sub_level ==> " + subLevel);
 						return;
@@ -2818,7 +2818,7 @@ public final class GameScreen extends Canvas {
 				}
 			}
 
-			if (!levelWon && gameState == 1) {
+			if (!caught && gameState == 1) {
 				nextDir = 4;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2838,7 +2838,7 @@ public final class GameScreen extends Canvas {
 		case -5:
 		case 5:
 		case KEY_NUM6:
-			if (!levelWon && gameState == 1) {
+			if (!caught && gameState == 1) {
 				nextDir = 2;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2858,7 +2858,7 @@ public final class GameScreen extends Canvas {
 		case -2:
 		case 2:
 		case KEY_NUM4:
-			if (!levelWon && gameState == 1) {
+			if (!caught && gameState == 1) {
 				nextDir = 1;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;
@@ -2888,7 +2888,7 @@ public final class GameScreen extends Canvas {
 				}
 			}
 
-			if (!levelWon && gameState == 1) {
+			if (!caught && gameState == 1) {
 				nextDir = 3;
 				if (moveSteps == 0 && moveQueued == 0) {
 					mouseDir = nextDir;

@@ -104,7 +104,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			buttonSelectMiddle = Image.createImage("/intro/button2.png");
 			buttonNormal = Image.createImage("/intro/button3.png");
 			typoImage = Image.createImage("/intro/typo.png");
-			midlet.gameScreen.stageMarkImg = Image.createImage("/lock.png");
+			midlet.gameScreen.lockImg = Image.createImage("/lock.png");
 			midlet.gameScreen.lifeImg = Image.createImage("/life.png");
 			System.out.println("images loaded");
 		} catch (Exception exception) {
@@ -194,7 +194,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			developerLogo = null;
 
 			// start() is called on every intro frame while music is enabled.
-			if (midlet.gameScreen.active) {
+			if (midlet.gameScreen.musicEnabled) {
 				try {
 					midlet.introPlayer.start();
 				} catch (Exception e) {
@@ -341,7 +341,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.setColor(0, 0, 0);
 			graphics.setFont(Font.getFont(0, 1, 8));
-			TextRenderer2.drawText(graphics, "Top Score", screenW / 2, 5, 20);
+			BitmapTextRenderer.drawText(graphics, "Top Score", screenW / 2, 5, 20);
 
 			graphics.setFont(Font.getFont(0, 0, 8));
 
@@ -382,7 +382,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.drawImage(levelImage1, 50, 0, 20);
 			graphics.drawImage(levelImage2, 0, 67, 20);
-			TextRenderer2.drawText(graphics, "About", screenW / 2 + 25, 90, 20);
+			BitmapTextRenderer.drawText(graphics, "About", screenW / 2 + 25, 90, 20);
 
 			graphics.setClip(0, 0, screenW, screenH);
 
@@ -414,7 +414,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.drawImage(levelImage1, 50, 0, 20);
 			graphics.drawImage(levelImage2, 0, 67, 20);
-			TextRenderer2.drawText(graphics, "Global Score", screenW / 2 + 25, 90, 20);
+			BitmapTextRenderer.drawText(graphics, "Global Score", screenW / 2 + 25, 90, 20);
 			graphics.setClip(0, 0, screenW, screenH);
 
 			for (int line = 0; line < hofLines.length; line++)
@@ -456,9 +456,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 				else if (screenState.equals("menu")) {
 					if (selectedIndex == 0) {
-						midlet.gameScreen.optionA = false;
-						midlet.gameScreen.optionB = false;
-						midlet.gameScreen.optionC = false;
+						midlet.gameScreen.isPaused = false;
+						midlet.gameScreen.isOver = false;
+						midlet.gameScreen.isWon = false;
 						midlet.gameScreen.hasSavedGame = 1;
 						// Progress is wiped only after a game over. Otherwise the saved game
 						// continues.
@@ -590,8 +590,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			case 21:
 			case -21:
 				if (screenState.equals("HOF")) {
-					midlet.splash = new GlobalScoreForm(midlet);
-					midlet.display.setCurrent(midlet.splash);
+					midlet.globalScoreForm = new GlobalScoreForm(midlet);
+					midlet.display.setCurrent(midlet.globalScoreForm);
 				}
 				else if (screenState.equals("wannacompete")) {
 					midlet.scoreForm = new ScoreSubmitForm(midlet);

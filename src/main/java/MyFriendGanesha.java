@@ -15,8 +15,8 @@ public class MyFriendGanesha extends MIDlet {
     GameScreen gameScreen;
 
     ScoreSubmitForm scoreForm;
-    GlobalScoreForm splash;
-    TopScoreNameForm imageSource;
+    GlobalScoreForm globalScoreForm;
+    TopScoreNameForm nameForm;
 
     String gameId;
     String subscriberId;

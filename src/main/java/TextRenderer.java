@@ -3,9 +3,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws text in plain lcdui fonts: white, or yellow in highlightFont, so that it shows on every
- * screen's background. Anchor 20 centres the text on x, as TextRenderer2 does, 21 ends it at x, and
- * any other value starts it at x. Like TextRenderer2, it sets its own clip, so a narrow clip left by
- * the caller does not hide the text. init must run before any drawing.
+ * screen's background. Anchor 20 centres the text on x, as BitmapTextRenderer does, 21 ends it at
+ * x, and any other value starts it at x. Like BitmapTextRenderer, it sets its own clip, so a
+ * narrow clip left by the caller does not hide the text. init must run before any drawing.
  */
 final class TextRenderer {
 	static Font menuFont;

@@ -133,11 +133,11 @@ public class LevelOneTest {
 			hunters(game)[0].gridX = game.mouseRow;
 			hunters(game)[0].gridY = game.mouseCol;
 			frames(game, 2);
-			assertTrue(game.levelWon);
+			assertTrue(game.caught);
 			assertEquals(life, game.lives);
 			if (life > 0) {
 				game.keyPressed(FIRE);
-				assertFalse(game.levelWon);
+				assertFalse(game.caught);
 			}
 		}
 		assertEquals(15, game.score);

@@ -80,7 +80,7 @@ public class LevelTwoTest {
 	@Test
 	public void aMonsterOrTheGroundEndsTheFlight() {
 		GameScreen game = flight();
-		Floater[] monsters = (Floater[]) Phone.field(game, "garudas");
+		Floater[] monsters = (Floater[]) Phone.field(game, "monsters");
 		monsters[0].posX = 36;
 		monsters[0].posY = 84;
 		LevelOneTest.frames(game, 1);
@@ -102,7 +102,7 @@ public class LevelTwoTest {
 	@Test
 	public void belowFifteenHundredTheFlightEndsTheGame() {
 		ScoreStore.storeScores(new String[] { "a", "b", "c", "d", "e", "" }, new int[] { 9000, 9000, 9000, 9000, 1660, 0 });
-		midlet.imageSource = null;
+		midlet.nameForm = null;
 		for (int score = 1600; score <= 1601; score++) {
 			GameScreen game = flight();
 			Phone.set(game, "points", 1400);
@@ -113,7 +113,7 @@ public class LevelTwoTest {
 			game.keyPressed(FIRE);
 			assertEquals(1, game.lastGameOver);
 			assertEquals(score + 60, game.finalScore);
-			assertEquals(score == 1601, midlet.imageSource != null);
+			assertEquals(score == 1601, midlet.nameForm != null);
 		}
 		assertEquals("wannacompete", midlet.menuScreen.screenState);
 	}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Draws upper-case text using the bitmap font strip in /MenuFont.png.
  */
-public final class TextRenderer2 
+public final class BitmapTextRenderer 
 {
 	private static int lineHeight;
 	private static int scrollPos;
@@ -110,7 +110,7 @@ public final class TextRenderer2
 	 * This instance constructor sets the static state that static drawText uses, so it must run
 	 * before any drawing. Image load failures are ignored.
 	 */
-	public TextRenderer2() 
+	public BitmapTextRenderer() 
 	{
 		lineHeight = 9;
 		scrollPos = 0;
