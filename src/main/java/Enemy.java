@@ -251,18 +251,18 @@ public final class Enemy {
       * 2; the fourth block picks 1. The tile ahead is then checked.
       */
      private int chooseDirection(Graphics g,int dir, int currX, int currY) {
-		int n1 = java.lang.Math.abs(game.mouseRow - currX);
-		int n2 = java.lang.Math.abs(game.mouseCol - currY);
-		if(currX < game.mouseRow && currY == game.mouseCol) 
+		int n1 = java.lang.Math.abs(game.playerRow - currX);
+		int n2 = java.lang.Math.abs(game.playerCol - currY);
+		if(currX < game.playerRow && currY == game.playerCol) 
 		{
 			dir = 2;
 		}
-		else if(currX == game.mouseRow && currY < game.mouseCol)
+		else if(currX == game.playerRow && currY < game.playerCol)
 		{
 			dir = 4;
 			System.out.println("222********************");
 		}
-		else if (currX < game.mouseRow && currY < game.mouseCol)
+		else if (currX < game.playerRow && currY < game.playerCol)
 		{
 			if(n1 > n2) 
 			{
@@ -277,17 +277,17 @@ public final class Enemy {
 				dir = 4;
 			}
 		}
-		if(currX > game.mouseRow && currY == game.mouseCol) 
+		if(currX > game.playerRow && currY == game.playerCol) 
 		{
 			dir = 1;
 			
 		}
-		else if(currX == game.mouseRow && currY > game.mouseCol)
+		else if(currX == game.playerRow && currY > game.playerCol)
 		{
 			dir = 3;
 			System.out.println("1111********************");
 		}
-		else if (currX > game.mouseRow && currY > game.mouseCol)
+		else if (currX > game.playerRow && currY > game.playerCol)
 		{
 			if(n1 < n2) 
 			{
@@ -302,15 +302,15 @@ public final class Enemy {
 				dir = 1;
 			}
 		}
-		if(currX < game.mouseRow && currY == game.mouseCol) 
+		if(currX < game.playerRow && currY == game.playerCol) 
 		{
 			dir = 2;
 		}
-		else if(currX == game.mouseRow && currY > game.mouseCol)
+		else if(currX == game.playerRow && currY > game.playerCol)
 		{
 			dir = 3;
 		}
-		else if (currX < game.mouseRow && currY > game.mouseCol)
+		else if (currX < game.playerRow && currY > game.playerCol)
 		{
 			if(n1 > n2) 
 			{
@@ -325,15 +325,15 @@ public final class Enemy {
 				dir = 3;
 			}
 		}
-		if(currX > game.mouseRow && currY == game.mouseCol) 
+		if(currX > game.playerRow && currY == game.playerCol) 
 		{
 			dir = 1;
 		}
-		else if(currX == game.mouseRow && currY < game.mouseCol)
+		else if(currX == game.playerRow && currY < game.playerCol)
 		{
 			dir = 4;
 		}
-		else if (currX > game.mouseRow && currY < game.mouseCol)
+		else if (currX > game.playerRow && currY < game.playerCol)
 		{
 			if(n1 > n2) 
 			{
@@ -382,8 +382,8 @@ public final class Enemy {
 	}
 
     /**
-     * A gridY direction becomes 2 when n1 <= mouseRow, else 1. A gridX direction becomes 3 when
-     * n2 >= mouseCol, else 4. dir is kept when the enemy is level with the player on the other
+     * A gridY direction becomes 2 when n1 <= playerRow, else 1. A gridX direction becomes 3 when
+     * n2 >= playerCol, else 4. dir is kept when the enemy is level with the player on the other
      * axis.
      */
     private int adjustDirection(int dir, int n1, int n2) 
@@ -393,26 +393,26 @@ public final class Enemy {
 		{
 			if(dir == 3 || dir == 4)
 			{
-				if((n2 > game.mouseCol || n2 < game.mouseCol))
+				if((n2 > game.playerCol || n2 < game.playerCol))
 				{
-					if(n1 <= game.mouseRow)
+					if(n1 <= game.playerRow)
 					{
 						dir = 2;
 					}
-					else if(n1 >= game.mouseRow)
+					else if(n1 >= game.playerRow)
 					{
 						dir = 1;
 					}
 				}
 			}
 		}
-		else if(n1 < game.mouseRow || n1 > game.mouseRow)
+		else if(n1 < game.playerRow || n1 > game.playerRow)
 		{
-			if(n2 >= game.mouseCol)
+			if(n2 >= game.playerCol)
 			{
 				dir = 3;
 			}
-			else if(n2 <= game.mouseCol)
+			else if(n2 <= game.playerCol)
 			{
 				dir = 4;
 			}

@@ -81,17 +81,17 @@ public final class GameScreen extends Canvas {
 	private int boardX, boardY;
 	private int gridLeft = -176, gridTop = -208;
 	private int tileFrame;
-	private int mouseDir;
+	private int playerDir;
 	private int moveQueued;
 	private int nextDir;
-	private boolean mouseHurt;
+	private boolean playerHurt;
 	private int pathUp, pathDown, pathLeft, pathRight;
 	int mouseOffsetX, mouseOffsetY;
-	private int cageX, cageY, cageClipH, cageClipW;
-	private int mouseFrame, mouseX, mouseY;
+	private int playerX, playerY, playerClipH, playerClipW;
+	private int playerFrame, mouseX, mouseY;
 	private boolean cageOpen;
 	private int cageOpenH, cageOpenW, collectedCount, moveSteps;
-	int mouseCol, mouseRow, lives;
+	int playerCol, playerRow, lives;
 	private int elapsedTicks;
 	boolean caught;
 	private int lostGame; // 1- lost , 0-not lost
@@ -147,10 +147,10 @@ public final class GameScreen extends Canvas {
 
 	// images for Level 1
 	private Image tileEmpty, tileWall, tileHazardA, tileHazardB;
-	private Image[] mouseFrontImgs = new Image[6];
-	private Image[] mouseBackImgs = new Image[6];
-	private Image[] mouseUpImgs = new Image[6];
-	private Image[] mouseRightImgs = new Image[6];
+	private Image[] playerFrontImgs = new Image[6];
+	private Image[] playerBackImgs = new Image[6];
+	private Image[] playerUpImgs = new Image[6];
+	private Image[] playerRightImgs = new Image[6];
 	private Image background;
 	private Image[] treeImgs = new Image[5];
 	Image[] monsterFrontImgs = new Image[4];
@@ -187,7 +187,7 @@ public final class GameScreen extends Canvas {
 	private int platformAX, platformBX;
 	private int platformY;
 	private int treeAX, treeBX;
-	private int treeY, playerX, playerY, playerFrame, playerMoveDir;
+	private int treeY, groundMouseX, groundMouseY, groundMouseFrame, groundMouseDir;
 	private int garudaX, garudaY, garudaFrame;
 	int garudaDescending;
 	private int fireHeld;// 0-not hold,1-hold
@@ -304,18 +304,18 @@ public final class GameScreen extends Canvas {
 		screenHeight = 204;
 		boardX = 75;
 		boardY = 25;
-		cageX = 80;
-		cageY = 79;
-		cageClipH = 30;
-		cageClipW = 25;
+		playerX = 80;
+		playerY = 79;
+		playerClipH = 30;
+		playerClipW = 25;
 		mouseX = 84;
 		mouseY = 22;
 		cageOpenH = 25;
 		cageOpenW = 25;
-		mouseFrame = 1;
-		mouseCol = 2;
-		mouseRow = 2;
-		mouseDir = 4;
+		playerFrame = 1;
+		playerCol = 2;
+		playerRow = 2;
+		playerDir = 4;
 		moveQueued = 0;
 		nextDir = 4;
 		mouseOffsetX = 0;
@@ -323,8 +323,8 @@ public final class GameScreen extends Canvas {
 		moveSteps = 0;
 
 		// The player starts on the centre cell 4,4 of the 9 by 9 board.
-		mouseCol = 4;
-		mouseRow = 4;
+		playerCol = 4;
+		playerRow = 4;
 
 		lives = 3;
 		subLevel = 1;
@@ -355,8 +355,8 @@ public final class GameScreen extends Canvas {
 		treeAX = 0;
 		treeBX = 0 + 176;
 		treeY = 112 + 32;
-		playerX = 64 + 10;
-		playerY = 112 + 70;
+		groundMouseX = 64 + 10;
+		groundMouseY = 112 + 70;
 		// On the 176 by 204 screen this puts the garuda at 29, 77.
 		garudaX = screenWidth / 4 - 15;
 		garudaY = screenHeight / 2 - 25;
@@ -638,23 +638,23 @@ public final class GameScreen extends Canvas {
 						background = Image.createImage("/level1/bg.png");
 					}
 					for (int i = 1; i < 6; i++) {
-						if (mouseFrontImgs[i] == null) {
-							mouseFrontImgs[i] = Image.createImage("/level1/chintu_front" + i
+						if (playerFrontImgs[i] == null) {
+							playerFrontImgs[i] = Image.createImage("/level1/chintu_front" + i
 									+ ".png");
 						}
 
-						if (mouseBackImgs[i] == null) {
-							mouseBackImgs[i] = Image.createImage("/level1/chintu_back" + i
+						if (playerBackImgs[i] == null) {
+							playerBackImgs[i] = Image.createImage("/level1/chintu_back" + i
 									+ ".png");
 						}
 
-						if (mouseUpImgs[i] == null) {
-							mouseUpImgs[i] = Image.createImage("/level1/chintu_up" + i
+						if (playerUpImgs[i] == null) {
+							playerUpImgs[i] = Image.createImage("/level1/chintu_up" + i
 									+ ".png");
 						}
 
-						if (mouseRightImgs[i] == null) {
-							mouseRightImgs[i] = Image.createImage("/level1/chintu_right" + i
+						if (playerRightImgs[i] == null) {
+							playerRightImgs[i] = Image.createImage("/level1/chintu_right" + i
 									+ ".png");
 						}
 					}
@@ -810,10 +810,10 @@ public final class GameScreen extends Canvas {
 					background = null;
 
 					for (int i = 1; i < 6; i++) {
-						mouseFrontImgs[i] = null;
-						mouseBackImgs[i] = null;
-						mouseUpImgs[i] = null;
-						mouseRightImgs[i] = null;
+						playerFrontImgs[i] = null;
+						playerBackImgs[i] = null;
+						playerUpImgs[i] = null;
+						playerRightImgs[i] = null;
 					}
 
 					for (int i = 1; i < 4; i++) {
@@ -913,10 +913,10 @@ public final class GameScreen extends Canvas {
 					background = null;
 
 					for (int i = 1; i < 6; i++) {
-						mouseFrontImgs[i] = null;
-						mouseBackImgs[i] = null;
-						mouseUpImgs[i] = null;
-						mouseRightImgs[i] = null;
+						playerFrontImgs[i] = null;
+						playerBackImgs[i] = null;
+						playerUpImgs[i] = null;
+						playerRightImgs[i] = null;
 					}
 
 					for (int i = 1; i < 4; i++) {
@@ -991,7 +991,7 @@ public final class GameScreen extends Canvas {
 				// One tick every 15 frames. The count freezes once the run ends by exit, capture
 				// or hazard.
 				if (frameCount % 15 == 0 && reachedExit != 1
-						&& !caught && !mouseHurt) {
+						&& !caught && !playerHurt) {
 					elapsedTicks++;
 				}
 
@@ -1125,7 +1125,7 @@ public final class GameScreen extends Canvas {
 							+ mouseOffsetY - 9, 20);
 
 				} else if (cageOpen) {
-					if (frameCount % 2 == 0 && !mouseHurt && !caught) {
+					if (frameCount % 2 == 0 && !playerHurt && !caught) {
 						graphics.drawImage(mouseImg, mouseX + mouseOffsetX, mouseY
 								+ mouseOffsetY, 20);
 					} else {
@@ -1161,110 +1161,110 @@ public final class GameScreen extends Canvas {
 				// three on sub-level 3.
 				for (int i = 0; i < actorCount; i++) {
 					hunters[i].updateAndDraw(graphics, i);
-					// Capture compares gridX with mouseRow and gridY with mouseCol. It sets
+					// Capture compares gridX with playerRow and gridY with playerCol. It sets
 					// caught and costs one life. The guards stop a hunter that stays on the
 					// cell, or reaches a player already hurt or at the exit, from taking more.
-					if (hunters[i].gridX == mouseRow && hunters[i].gridY == mouseCol
-							&& !caught && !mouseHurt && reachedExit == 0) {
+					if (hunters[i].gridX == playerRow && hunters[i].gridY == playerCol
+							&& !caught && !playerHurt && reachedExit == 0) {
 						caught = true;
 						lives--;
 					}
 				}
 
-				// Sprite set by mouseDir: 1 back, 2 up, 3 right, 4 front. Directions 1 and 2 move
+				// Sprite set by playerDir: 1 back, 2 up, 3 right, 4 front. Directions 1 and 2 move
 				// along rows; 3 and 4 move along columns.
-				if (mouseDir == 1) {
+				if (playerDir == 1) {
 					graphics.setColor(255, 0, 0);
-					if (!mouseHurt) {
-						graphics.drawImage(mouseBackImgs[mouseFrame], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+					if (!playerHurt) {
+						graphics.drawImage(playerBackImgs[playerFrame], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 					} else {
 
 						// Sinking effect: each frame the sprite and its clip move down 3 px while
-						// the clip shrinks 3 px. After 10 frames (30 / 3) cageClipH reaches 0 and
+						// the clip shrinks 3 px. After 10 frames (30 / 3) playerClipH reaches 0 and
 						// the retry message below appears.
-						cageClipH -= 3;
-						cageY += 3;
-						graphics.setClip(cageX, cageY, cageClipW, cageClipH);
-						graphics.drawImage(mouseBackImgs[3], cageX, cageY,Graphics.LEFT | Graphics.TOP);
+						playerClipH -= 3;
+						playerY += 3;
+						graphics.setClip(playerX, playerY, playerClipW, playerClipH);
+						graphics.drawImage(playerBackImgs[3], playerX, playerY,Graphics.LEFT | Graphics.TOP);
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 					}
 				}
 
-				else if (mouseDir == 2) {
-					if (!mouseHurt) {
-						graphics.drawImage(mouseUpImgs[mouseFrame], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+				else if (playerDir == 2) {
+					if (!playerHurt) {
+						graphics.drawImage(playerUpImgs[playerFrame], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 					} else {
 
-						cageClipH -= 3;
-						cageY += 3;
-						graphics.setClip(cageX, cageY, cageClipW, cageClipH);
-						graphics.drawImage(mouseUpImgs[3], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+						playerClipH -= 3;
+						playerY += 3;
+						graphics.setClip(playerX, playerY, playerClipW, playerClipH);
+						graphics.drawImage(playerUpImgs[3], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 					}
-				} else if (mouseDir == 3) {
-					if (!mouseHurt) {
-						graphics.drawImage(mouseRightImgs[mouseFrame], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+				} else if (playerDir == 3) {
+					if (!playerHurt) {
+						graphics.drawImage(playerRightImgs[playerFrame], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 					} else {
-						cageClipH -= 3;
-						cageY += 3;
-						graphics.setClip(cageX, cageY, cageClipW, cageClipH);
-						graphics.drawImage(mouseRightImgs[3], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+						playerClipH -= 3;
+						playerY += 3;
+						graphics.setClip(playerX, playerY, playerClipW, playerClipH);
+						graphics.drawImage(playerRightImgs[3], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 					}
-				} else if (mouseDir == 4) {
+				} else if (playerDir == 4) {
 
-					if (!mouseHurt) {
-						graphics.drawImage(mouseFrontImgs[mouseFrame], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+					if (!playerHurt) {
+						graphics.drawImage(playerFrontImgs[playerFrame], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 					} else {
 
-						cageClipH -= 3;
-						cageY += 3;
-						graphics.setClip(cageX, cageY, cageClipW, cageClipH);
-						graphics.drawImage(mouseFrontImgs[3], cageX, cageY, Graphics.LEFT | Graphics.TOP);
+						playerClipH -= 3;
+						playerY += 3;
+						graphics.setClip(playerX, playerY, playerClipW, playerClipH);
+						graphics.drawImage(playerFrontImgs[3], playerX, playerY, Graphics.LEFT | Graphics.TOP);
 
 						graphics.setClip(0, 0, screenWidth, screenHeight);
 					}
 				}
 
 				// Frame 3 is both the standing pose and the image used while sinking.
-				if (moveQueued == 0 && !caught && reachedExit == 0 && !mouseHurt) {// standing frame
-					mouseFrame = 3;
+				if (moveQueued == 0 && !caught && reachedExit == 0 && !playerHurt) {// standing frame
+					playerFrame = 3;
 				} else if (frameCount % 2 == 0 && moveQueued == 1 && !caught
-						&& reachedExit == 0 && !mouseHurt) {// move animation
+						&& reachedExit == 0 && !playerHurt) {// move animation
 					// Walking frames cycle 1 to 5 on even frames. Index 0 of each sprite array is
 					// never loaded or read.
-					if (mouseFrame < 5) {
-						mouseFrame++;
+					if (playerFrame < 5) {
+						playerFrame++;
 					} else {
-						mouseFrame = 1;
+						playerFrame = 1;
 					}
 
 					// A wall ahead stops the walk before any offset is added. This is checked on
 					// every animation frame, so turning toward a wall halts on the current cell.
-					if (mouseDir == 1 && mouseRow > 0
-							&& board[mouseRow - 1][mouseCol] == 1) {
+					if (playerDir == 1 && playerRow > 0
+							&& board[playerRow - 1][playerCol] == 1) {
 						pathUp = 1;
 						moveQueued = 0;
 					} else {
 						pathUp = 0;
 					}
-					if (mouseDir == 2 && mouseRow < 8
-							&& board[mouseRow + 1][mouseCol] == 1) {
+					if (playerDir == 2 && playerRow < 8
+							&& board[playerRow + 1][playerCol] == 1) {
 						pathDown = 1;
 						moveQueued = 0;
 					} else {
 						pathDown = 0;
 					}
-					if (mouseDir == 3 && mouseCol > 0
-							&& board[mouseRow][mouseCol - 1] == 1) {
+					if (playerDir == 3 && playerCol > 0
+							&& board[playerRow][playerCol - 1] == 1) {
 						pathLeft = 1;
 						moveQueued = 0;
 					} else {
 						pathLeft = 0;
 					}
-					if (mouseDir == 4 && mouseCol < 8
-							&& board[mouseRow][mouseCol + 1] == 1) {
+					if (playerDir == 4 && playerCol < 8
+							&& board[playerRow][playerCol + 1] == 1) {
 						pathRight = 1;
 						moveQueued = 0;
 					} else {
@@ -1273,77 +1273,77 @@ public final class GameScreen extends Canvas {
 
 					// A tile step is three frames of 6 by 3 px, which adds up to the 18 by 9 cell
 					// spacing. The world shifts one full cell while the player sprite stays at
-					// cageX, cageY. Each direction's signs are the inverse of that cell's offset
+					// playerX, playerY. Each direction's signs are the inverse of that cell's offset
 					// in the placement formula.
-					if (mouseDir == 1 && pathUp == 0) {// up
-						if (mouseRow > 0) {
+					if (playerDir == 1 && pathUp == 0) {// up
+						if (playerRow > 0) {
 							moveSteps++;
 							mouseOffsetX += 6;
 							mouseOffsetY += 3;
 							if (moveSteps >= 3) {
 								// The hazard is judged on the cell being entered, once the third
-								// sub-step ends. The !mouseHurt guard makes it cost a single life.
-								if (board[mouseRow - 1][mouseCol] == 2 && !mouseHurt) {
-									mouseHurt = true;
+								// sub-step ends. The !playerHurt guard makes it cost a single life.
+								if (board[playerRow - 1][playerCol] == 2 && !playerHurt) {
+									playerHurt = true;
 									lives--;
 								}
-								mouseRow--;
+								playerRow--;
 								moveSteps = 0;
 								// A direction pressed mid-step waits in nextDir and takes effect
 								// only at a cell boundary, so the player never stops between
 								// cells.
-								mouseDir = nextDir;
+								playerDir = nextDir;
 							}
 						} else {
 							moveQueued = 0;
 						}
-					} else if (mouseDir == 2 && pathDown == 0) {// down
-						if (mouseRow < 8) {
+					} else if (playerDir == 2 && pathDown == 0) {// down
+						if (playerRow < 8) {
 							moveSteps++;
 							mouseOffsetX -= 6;
 							mouseOffsetY -= 3;
 							if (moveSteps >= 3) {
-								if (board[mouseRow + 1][mouseCol] == 2 && !mouseHurt) {
-									mouseHurt = true;
+								if (board[playerRow + 1][playerCol] == 2 && !playerHurt) {
+									playerHurt = true;
 									lives--;
 								}
-								mouseRow++;
+								playerRow++;
 								moveSteps = 0;
-								mouseDir = nextDir;
+								playerDir = nextDir;
 							}
 						} else {
 							moveQueued = 0;
 						}
-					} else if (mouseDir == 3 && pathLeft == 0) {// left
-						if (mouseCol > 0) {
+					} else if (playerDir == 3 && pathLeft == 0) {// left
+						if (playerCol > 0) {
 							moveSteps++;
 							mouseOffsetX -= 6;
 							mouseOffsetY += 3;
 							if (moveSteps >= 3) {
-								if (board[mouseRow][mouseCol - 1] == 2 && !mouseHurt) {
-									mouseHurt = true;
+								if (board[playerRow][playerCol - 1] == 2 && !playerHurt) {
+									playerHurt = true;
 									lives--;
 								}
-								mouseCol--;
+								playerCol--;
 								moveSteps = 0;
-								mouseDir = nextDir;
+								playerDir = nextDir;
 							}
 						} else {
 							moveQueued = 0;
 						}
-					} else if (mouseDir == 4 && pathRight == 0) {// right
-						if (mouseCol < 8) {
+					} else if (playerDir == 4 && pathRight == 0) {// right
+						if (playerCol < 8) {
 							moveSteps++;
 							mouseOffsetX += 6;
 							mouseOffsetY -= 3;
 							if (moveSteps >= 3) {
-								if (board[mouseRow][mouseCol + 1] == 2 && !mouseHurt) {
-									mouseHurt = true;
+								if (board[playerRow][playerCol + 1] == 2 && !playerHurt) {
+									playerHurt = true;
 									lives--;
 								}
-								mouseCol++;
+								playerCol++;
 								moveSteps = 0;
-								mouseDir = nextDir;
+								playerDir = nextDir;
 							}
 						} else {
 							moveQueued = 0;
@@ -1353,8 +1353,8 @@ public final class GameScreen extends Canvas {
 					// Picks up whatever lies on the current cell, including the start cell on the
 					// first moving frame. Eaten items stay gone across retries, because resetGame
 					// does not reload the board.
-					if (boardItems[mouseRow][mouseCol] != 0) {
-						boardItems[mouseRow][mouseCol] = 0;
+					if (boardItems[playerRow][playerCol] != 0) {
+						boardItems[playerRow][playerCol] = 0;
 						collectedCount++;
 					}
 				}
@@ -1365,7 +1365,7 @@ public final class GameScreen extends Canvas {
 					winCounter++;
 					cageOpen = true;
 					board[0][0] = 0;
-					if (mouseRow == 0 && mouseCol == 0) {
+					if (playerRow == 0 && playerCol == 0) {
 						reachedExit = 1;
 					}
 					// This runs every frame once the exit is reached, so scoreAwarded keeps the
@@ -1427,7 +1427,7 @@ public final class GameScreen extends Canvas {
 								Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
 						return;
 					}
-				} else if (caught || (mouseHurt && cageClipH <= 0)) {
+				} else if (caught || (playerHurt && playerClipH <= 0)) {
 					if (lives >= 1) {
 						graphics.setColor(255, 255, 255);
 						graphics.fillRoundRect(10, 120, screenWidth - 20, 80, 15, 15);
@@ -1573,7 +1573,7 @@ public final class GameScreen extends Canvas {
 						if (fruits[i].jumping) {
 							// A dropped fruit sends the ground mouse left to x 10, then it walks
 							// back to 74.
-							playerMoveDir = 1;
+							groundMouseDir = 1;
 							points += 100;
 							if (points > 1500) {
 								bonusPoints += 100;
@@ -1582,29 +1582,29 @@ public final class GameScreen extends Canvas {
 					}
 				}
 
-				if (playerFrame < 2 && garudaDescending == 0) {
-					graphics.drawImage(level2MouseImgs[1], playerX, playerY,
+				if (groundMouseFrame < 2 && garudaDescending == 0) {
+					graphics.drawImage(level2MouseImgs[1], groundMouseX, groundMouseY,
 							Graphics.LEFT | Graphics.TOP);
 				} else {
-					graphics.drawImage(level2MouseImgs[2], playerX + 1, playerY,
+					graphics.drawImage(level2MouseImgs[2], groundMouseX + 1, groundMouseY,
 							Graphics.LEFT | Graphics.TOP);
 				}
 
-				if (playerFrame < 4 && gameStarted) {
-					playerFrame++;
+				if (groundMouseFrame < 4 && gameStarted) {
+					groundMouseFrame++;
 				} else {
-					playerFrame = 0;
+					groundMouseFrame = 0;
 				}
 
-				if (playerMoveDir == 1 && garudaDescending == 0 && gameStarted) {
-					if (playerX > 10) {
-						playerX -= 2;
+				if (groundMouseDir == 1 && garudaDescending == 0 && gameStarted) {
+					if (groundMouseX > 10) {
+						groundMouseX -= 2;
 					} else {
-						playerMoveDir = 0;
+						groundMouseDir = 0;
 					}
-				} else if (playerMoveDir == 0 && garudaDescending == 0 && gameStarted) {
-					if (playerX < 74) {
-						playerX += 2;
+				} else if (groundMouseDir == 0 && garudaDescending == 0 && gameStarted) {
+					if (groundMouseX < 74) {
+						groundMouseX += 2;
 					}
 				}
 
@@ -2430,27 +2430,27 @@ public final class GameScreen extends Canvas {
 		//Variable assignments for Level1
 		boardX = 75;
 		boardY = 25;
-		cageX = 80;
-		cageY = 79;
-		cageClipH = 30;
-		cageClipW = 25;
+		playerX = 80;
+		playerY = 79;
+		playerClipH = 30;
+		playerClipW = 25;
 		mouseX = 84;
 		mouseY = 22;
-		mouseFrame = 1;
-		mouseCol = 2;
-		mouseRow = 2;
-		mouseDir = 4;
+		playerFrame = 1;
+		playerCol = 2;
+		playerRow = 2;
+		playerDir = 4;
 		moveQueued = 0;
 		nextDir = 4;
 		mouseOffsetX = 0;
 		mouseOffsetY = 0;
 		moveSteps = 0;
 
-		mouseCol = 4;
-		mouseRow = 4;
+		playerCol = 4;
+		playerRow = 4;
 		caught = false;
 		reachedExit = 0;
-		mouseHurt = false;
+		playerHurt = false;
 		cageOpen = false;
 		cageOpenH = 25;
 		cageOpenW = 25;
@@ -2495,8 +2495,8 @@ public final class GameScreen extends Canvas {
 		treeAX = 0;
 		treeBX = 0 + 176;
 		treeY = 112 + 32;
-		playerX = 64 + 10;
-		playerY = 112 + 70;
+		groundMouseX = 64 + 10;
+		groundMouseY = 112 + 70;
 		garudaX = screenWidth / 4 - 15;
 		garudaY = screenHeight / 2 - 25;
 
@@ -2676,7 +2676,7 @@ public final class GameScreen extends Canvas {
 
 				if( currentLevel==1)
 				{
-					// resetGame clears caught and mouseHurt, so after advancing a sub-level the
+					// resetGame clears caught and playerHurt, so after advancing a sub-level the
 					// checks below do not fire as well.
 					if (reachedExit == 1) {
 						subLevel++;
@@ -2697,12 +2697,12 @@ public final class GameScreen extends Canvas {
 					// lostGame is set by paint when the last life goes, so a press after the final
 					// failure ends the run. Otherwise the same sub-level restarts with lives,
 					// score and eaten items kept.
-					if ((caught || mouseHurt) && lostGame == 1)
+					if ((caught || playerHurt) && lostGame == 1)
 					{
 						finalScore = score + timeBonus + prizeMoney;
 						finishLevel();
 						return;
-					} else if (caught || mouseHurt) {
+					} else if (caught || playerHurt) {
 						resetGame();
 						System.out.println(" sub_level ==> " + subLevel);
 						return;
@@ -2821,7 +2821,7 @@ public final class GameScreen extends Canvas {
 			if (!caught && gameState == 1) {
 				nextDir = 4;
 				if (moveSteps == 0 && moveQueued == 0) {
-					mouseDir = nextDir;
+					playerDir = nextDir;
 				}
 				moveQueued = 1;
 			}
@@ -2841,7 +2841,7 @@ public final class GameScreen extends Canvas {
 			if (!caught && gameState == 1) {
 				nextDir = 2;
 				if (moveSteps == 0 && moveQueued == 0) {
-					mouseDir = nextDir;
+					playerDir = nextDir;
 				}
 				moveQueued = 1;
 			}
@@ -2861,7 +2861,7 @@ public final class GameScreen extends Canvas {
 			if (!caught && gameState == 1) {
 				nextDir = 1;
 				if (moveSteps == 0 && moveQueued == 0) {
-					mouseDir = nextDir;
+					playerDir = nextDir;
 				}
 				moveQueued = 1;
 			}
@@ -2891,7 +2891,7 @@ public final class GameScreen extends Canvas {
 			if (!caught && gameState == 1) {
 				nextDir = 3;
 				if (moveSteps == 0 && moveQueued == 0) {
-					mouseDir = nextDir;
+					playerDir = nextDir;
 				}
 				moveQueued = 1;
 			}

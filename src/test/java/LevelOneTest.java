@@ -45,21 +45,21 @@ public class LevelOneTest {
 	}
 
 	static void at(GameScreen game, int row, int col) {
-		game.mouseRow = row;
-		game.mouseCol = col;
+		game.playerRow = row;
+		game.playerCol = col;
 	}
 
 	@Test
 	public void theMouseIsRescuedThroughTheKeys() {
 		GameScreen game = Phone.enterLevel(Phone.startGame(), 1);
 		Phone.pause(500);
-		assertEquals(4, game.mouseCol);
+		assertEquals(4, game.playerCol);
 		for (Enemy hunter : hunters(game)) {
 			hunter.gridX = 0;
 			hunter.gridY = 8;
 		}
 		Phone.press(DOWN);
-		Phone.await("the walk to the board's edge", () -> game.mouseRow == 8 && (Integer) Phone.field(game, "moveQueued") == 0);
+		Phone.await("the walk to the board's edge", () -> game.playerRow == 8 && (Integer) Phone.field(game, "moveQueued") == 0);
 		assertTrue((Integer) Phone.field(game, "collectedCount") > 0);
 		Phone.set(game, "collectedCount", 40);
 		at(game, 0, 1);
@@ -73,33 +73,33 @@ public class LevelOneTest {
 	}
 
 	@Test
-	public void theMouseMovesCellByCellPicksUpItemsAndTurnsOnlyBetweenCells() {
+	public void thePlayerMovesCellByCellPicksUpItemsAndTurnsOnlyBetweenCells() {
 		GameScreen game = level();
 		game.keyPressed(DOWN);
 		frames(game, 2);
 		game.keyPressed(LEFT);
 		frames(game, 4);
-		assertEquals(5, game.mouseRow);
-		assertEquals(4, game.mouseCol);
+		assertEquals(5, game.playerRow);
+		assertEquals(4, game.playerCol);
 		frames(game, 6);
-		assertEquals(3, game.mouseCol);
+		assertEquals(3, game.playerCol);
 		int[][] items = (int[][]) Phone.field(game, "boardItems");
 		assertEquals(0, items[5][3]);
 		assertEquals(1, Phone.field(game, "collectedCount"));
 	}
 
 	@Test
-	public void wallsAndTheBoardsEdgeStopTheMouse() {
+	public void wallsAndTheBoardsEdgeStopThePlayer() {
 		GameScreen game = level();
 		at(game, 3, 3);
 		game.keyPressed(UP);
 		frames(game, 12);
-		assertEquals(3, game.mouseRow);
+		assertEquals(3, game.playerRow);
 		assertEquals(0, Phone.field(game, "moveQueued"));
 		at(game, 4, 8);
 		game.keyPressed(RIGHT);
 		frames(game, 12);
-		assertEquals(8, game.mouseCol);
+		assertEquals(8, game.playerCol);
 	}
 
 	@Test
@@ -112,16 +112,16 @@ public class LevelOneTest {
 		game.keyPressed(UP);
 		frames(game, 30);
 		assertEquals(2, game.lives);
-		assertTrue((Boolean) Phone.field(game, "mouseHurt"));
-		hunters(game)[0].gridX = game.mouseRow;
-		hunters(game)[0].gridY = game.mouseCol;
+		assertTrue((Boolean) Phone.field(game, "playerHurt"));
+		hunters(game)[0].gridX = game.playerRow;
+		hunters(game)[0].gridY = game.playerCol;
 		frames(game, 2);
 		assertEquals(2, game.lives);
 		game.keyPressed(FIRE);
 		assertEquals(2, game.subLevel);
 		assertEquals(2, game.lives);
-		assertEquals(4, game.mouseRow);
-		assertFalse((Boolean) Phone.field(game, "mouseHurt"));
+		assertEquals(4, game.playerRow);
+		assertFalse((Boolean) Phone.field(game, "playerHurt"));
 	}
 
 	@Test
@@ -130,8 +130,8 @@ public class LevelOneTest {
 		GameScreen game = level();
 		Phone.set(game, "collectedCount", 3);
 		for (int life = 2; life >= 0; life--) {
-			hunters(game)[0].gridX = game.mouseRow;
-			hunters(game)[0].gridY = game.mouseCol;
+			hunters(game)[0].gridX = game.playerRow;
+			hunters(game)[0].gridY = game.playerCol;
 			frames(game, 2);
 			assertTrue(game.caught);
 			assertEquals(life, game.lives);
@@ -200,7 +200,7 @@ public class LevelOneTest {
 	}
 
 	@Test
-	public void huntersChaseTheMouseOrWanderAndTurnAwayFromHazards() throws Exception {
+	public void huntersChaseThePlayerOrWanderAndTurnAwayFromHazards() throws Exception {
 		GameScreen game = level();
 		at(game, 1, 4);
 		java.lang.reflect.Method choose = Enemy.class.getDeclaredMethod("chooseDirection", Graphics.class, int.class, int.class, int.class);
