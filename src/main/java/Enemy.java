@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 /** 
@@ -22,16 +20,15 @@ public final class Enemy {
   int turnCount;    // Grid cells moved; a random turn is considered on every third one
   private GameScreen game;
 
-  Enemy(int x, int y, int n1, int n2, int dir, GameScreen game1) {
+  Enemy(int x, int y, int gridX, int gridY, int dir, GameScreen game) {
     tick = 0;
-    game = game1;
-    new Random();
+    this.game = game;
     animFrame = 1;
     posX = x;
     posY = y;
     direction = dir;
-    gridX = n1;
-    gridY = n2;
+    this.gridX = gridX;
+    this.gridY = gridY;
     stepCount = 0;
     turnCount = 0;
   }
@@ -251,8 +248,8 @@ public final class Enemy {
       * 2; the fourth block picks 1. The tile ahead is then checked.
       */
      private int chooseDirection(Graphics g,int dir, int currX, int currY) {
-		int n1 = java.lang.Math.abs(game.playerRow - currX);
-		int n2 = java.lang.Math.abs(game.playerCol - currY);
+		int gapX = Math.abs(game.playerRow - currX);
+		int gapY = Math.abs(game.playerCol - currY);
 		if(currX < game.playerRow && currY == game.playerCol) 
 		{
 			dir = 2;
@@ -264,15 +261,15 @@ public final class Enemy {
 		}
 		else if (currX < game.playerRow && currY < game.playerCol)
 		{
-			if(n1 > n2) 
+			if(gapX > gapY) 
 			{
 				dir = 2;
 			}
-			else if (n1 < n2)
+			else if (gapX < gapY)
 			{
 				dir = 4;
 			}
-			else if (n1 == n2)
+			else if (gapX == gapY)
 			{
 				dir = 4;
 			}
@@ -289,15 +286,15 @@ public final class Enemy {
 		}
 		else if (currX > game.playerRow && currY > game.playerCol)
 		{
-			if(n1 < n2) 
+			if(gapX < gapY) 
 			{
 				dir = 3;
 			}
-			else if (n1 > n2)
+			else if (gapX > gapY)
 			{
 				dir = 1;
 			}
-			else if (n1 == n2)
+			else if (gapX == gapY)
 			{
 				dir = 1;
 			}
@@ -312,15 +309,15 @@ public final class Enemy {
 		}
 		else if (currX < game.playerRow && currY > game.playerCol)
 		{
-			if(n1 > n2) 
+			if(gapX > gapY) 
 			{
 				dir = 2;
 			}
-			else if (n1 < n2)
+			else if (gapX < gapY)
 			{
 				dir = 3;
 			}
-			else if (n1 == n2)
+			else if (gapX == gapY)
 			{
 				dir = 3;
 			}
@@ -335,15 +332,15 @@ public final class Enemy {
 		}
 		else if (currX > game.playerRow && currY < game.playerCol)
 		{
-			if(n1 > n2) 
+			if(gapX > gapY) 
 			{
 				dir = 1;
 			}
-			else if (n1 < n2)
+			else if (gapX < gapY)
 			{
 				dir = 4;
 			}
-			else if (n1 == n2)
+			else if (gapX == gapY)
 			{
 				dir = 1;
 			}
@@ -382,37 +379,37 @@ public final class Enemy {
 	}
 
     /**
-     * A gridY direction becomes 2 when n1 <= playerRow, else 1. A gridX direction becomes 3 when
-     * n2 >= playerCol, else 4. dir is kept when the enemy is level with the player on the other
-     * axis.
+     * A gridY direction becomes 2 when currX <= playerRow, else 1. A gridX direction becomes 3
+     * when currY >= playerCol, else 4. dir is kept when the enemy is level with the player on the
+     * other axis.
      */
-    private int adjustDirection(int dir, int n1, int n2) 
+    private int adjustDirection(int dir, int currX, int currY) 
 	{
-		System.out.println("Dir==>  " + dir + "  N1===>  " + n1+ "   N2===>   " + n2);
+		System.out.println("Dir==>  " + dir + "  N1===>  " + currX+ "   N2===>   " + currY);
 		if(dir != 1 && dir != 2)
 		{
 			if(dir == 3 || dir == 4)
 			{
-				if((n2 > game.playerCol || n2 < game.playerCol))
+				if((currY > game.playerCol || currY < game.playerCol))
 				{
-					if(n1 <= game.playerRow)
+					if(currX <= game.playerRow)
 					{
 						dir = 2;
 					}
-					else if(n1 >= game.playerRow)
+					else if(currX >= game.playerRow)
 					{
 						dir = 1;
 					}
 				}
 			}
 		}
-		else if(n1 < game.playerRow || n1 > game.playerRow)
+		else if(currX < game.playerRow || currX > game.playerRow)
 		{
-			if(n2 >= game.playerCol)
+			if(currY >= game.playerCol)
 			{
 				dir = 3;
 			}
-			else if(n2 <= game.playerCol)
+			else if(currY <= game.playerCol)
 			{
 				dir = 4;
 			}

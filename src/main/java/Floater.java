@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 /** 
@@ -15,10 +13,9 @@ public final class Floater {
   boolean hitGaruda;
   private GameScreen game;
 
-  Floater(int x, int y, GameScreen game1) {
+  Floater(int x, int y, GameScreen game) {
     tick = 0;
-    game = game1;
-    new Random();
+    this.game = game;
     posX = x;
     posY = y;
   }

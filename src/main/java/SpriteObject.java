@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class SpriteObject {
@@ -16,7 +14,6 @@ public final class SpriteObject {
 
     SpriteObject(int xPos, int yPos, GameScreen game) {
         this.game = game;
-        new Random();
         this.xPos = xPos;
         this.yPos = yPos;
     }
