@@ -405,7 +405,7 @@ public final class GameScreen extends Canvas {
 		// first.
 		if (paused || gameState != 1) {
 			if (paused || gameState != 0) {
-				graphics.setFont(Font.getFont(0, 1, 0));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				graphics.setColor(231, 146, 49);
 				graphics.fillRoundRect(5, screenHeight / 2 - 10, screenWidth - 10, 20, 10,
 						10);
@@ -421,7 +421,7 @@ public final class GameScreen extends Canvas {
 				graphics.setColor(0, 150, 0);
 				graphics.fillRect(0, 0, screenWidth, screenHeight);
 				graphics.setColor(0, 0, 255);
-				graphics.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 				graphics.setColor(231, 77, 255);
 				graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -467,7 +467,7 @@ public final class GameScreen extends Canvas {
 						if ((110 + introText.length * 15) + menuScroll > screenHeight - 20
 								&& frameCount % 8 != 0) {
 							graphics.drawImage(this.midlet.menuScreen.arrowDownImg,
-									(int) (screenWidth / 2 + 30), (int) (screenHeight - 5),
+									screenWidth / 2 + 30, screenHeight - 5,
 									Graphics.BOTTOM | Graphics.HCENTER);
 						}
 					}
@@ -532,8 +532,8 @@ public final class GameScreen extends Canvas {
 								if ((110 + level1Text.length * 15) + menuScroll > screenHeight - 20
 										&& frameCount % 8 != 0) {
 									graphics.drawImage(this.midlet.menuScreen.arrowDownImg,
-											(int) (screenWidth / 2 + 30),
-											(int) (screenHeight - 5), Graphics.BOTTOM
+											screenWidth / 2 + 30,
+											screenHeight - 5, Graphics.BOTTOM
 											| Graphics.HCENTER);
 								}
 							}
@@ -568,8 +568,8 @@ public final class GameScreen extends Canvas {
 								if ((110 + level2Text.length * 15) + menuScroll > screenHeight - 20
 										&& frameCount % 8 != 0) {
 									graphics.drawImage(this.midlet.menuScreen.arrowDownImg,
-											(int) (screenWidth / 2 + 30),
-											(int) (screenHeight - 5), Graphics.BOTTOM
+											screenWidth / 2 + 30,
+											screenHeight - 5, Graphics.BOTTOM
 											| Graphics.HCENTER);
 								}
 							}
@@ -605,8 +605,8 @@ public final class GameScreen extends Canvas {
 								if ((110 + level3Text.length * 15) + menuScroll > screenHeight - 20
 										&& frameCount % 8 != 0) {
 									graphics.drawImage(this.midlet.menuScreen.arrowDownImg,
-											(int) (screenWidth / 2 + 30),
-											(int) (screenHeight - 5), Graphics.BOTTOM
+											screenWidth / 2 + 30,
+											screenHeight - 5, Graphics.BOTTOM
 											| Graphics.HCENTER);
 								}
 							}
@@ -1659,7 +1659,7 @@ public final class GameScreen extends Canvas {
 					garudaFrame = 0;
 				}
 
-				graphics.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				graphics.setColor(255, 0, 0);
 				// The HUD switches from the target count to the bonus count once 1500 points are
 				// reached.
@@ -1761,7 +1761,7 @@ public final class GameScreen extends Canvas {
 							// Column 6 marks a question as used; resetGame sets it back to "0" for
 							// every question. Column 5 holds the correct option, 1 to 4.
 							if (Integer.parseInt(questions[questionIndex][6]) == 0) {
-								questions[questionIndex][6] = String.valueOf(1);
+								questions[questionIndex][6] = "1";
 								questionsAnswered++;
 								questionAsked = 1;
 							} else if (Integer.parseInt(questions[questionIndex][6]) == 1) {
@@ -1984,7 +1984,7 @@ public final class GameScreen extends Canvas {
 
 						graphics.drawImage(stripImg, 140, 0, Graphics.TOP | Graphics.LEFT);
 
-						graphics.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+						graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						if (selectedOption == 6) {
 							graphics.setColor(255, 255, 0);
 						} else {
@@ -2056,7 +2056,7 @@ public final class GameScreen extends Canvas {
 							}
 						}
 					} else if (quizMode == 2) {
-						graphics.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+						graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 						graphics.setColor(255, 255, 255);
 						// questionsAnswered counts questions drawn so far, the current one
 						// included, so 8 means the last question.
@@ -2217,7 +2217,7 @@ public final class GameScreen extends Canvas {
 									}
 								}
 
-								graphics.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+								graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 								graphics.setColor(0, 48, 255);
 								// A bar of p percent is p px tall and stands on y 185.
@@ -2281,7 +2281,7 @@ public final class GameScreen extends Canvas {
 							if ((110 + winText.length * 15) + menuScroll > screenHeight - 20
 									&& frameCount % 8 != 0) {
 								graphics.drawImage(this.midlet.menuScreen.arrowDownImg,
-										(int) (screenWidth / 2 + 30), (int) (screenHeight - 5),
+										screenWidth / 2 + 30, screenHeight - 5,
 										Graphics.BOTTOM | Graphics.HCENTER);
 							}
 						}
@@ -2407,7 +2407,7 @@ public final class GameScreen extends Canvas {
 			}
 		}
 
-		g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(255, 255, 255);
 		for (int i1 = 0; i1 < lineIndex; i1++) {
 			TextRenderer.drawString(g, strArray[i1], screenWidth / 2 - 15, 30 + i1 * 15,
@@ -2561,7 +2561,7 @@ public final class GameScreen extends Canvas {
 
 		// Marks every question unused for the next quiz.
 		for (int i = 0; i < questions.length; i++) {
-			questions[i][6] = String.valueOf(0);
+			questions[i][6] = "0";
 		}
 
 		lifelineState = 0;

@@ -83,7 +83,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			publisherLogo = Image.createImage("/koffebreaklogo.png");
 			developerLogo = Image.createImage("/mobitraillogo.png");
 		} catch (Exception exception) {
-			System.out.println((new StringBuffer()).append("Image Not Found").append(exception).toString());
+			System.out.println("Image Not Found" + exception);
 		}
 	}
 
@@ -108,7 +108,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			midlet.gameScreen.lifeImg = Image.createImage("/life.png");
 			System.out.println("images loaded");
 		} catch (Exception exception) {
-			System.out.println((new StringBuffer()).append("Exception caught ").append(exception).toString());
+			System.out.println("Exception caught " + exception);
 		}
 	}
 
@@ -164,7 +164,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				graphics.setColor(0, 0, 0);
 				graphics.fillRect(0, 0, screenW, screenH);
 				graphics.setColor(255, 255, 255);
-				graphics.setFont(Font.getFont(0, 0, 0));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				graphics.drawString("Developed By", screenW / 2, 40, 17);
 				graphics.drawImage(developerLogo, screenW / 2, screenH / 2, 3);
 			}
@@ -272,8 +272,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			try {
 				midlet.introPlayer.stop();
 			} catch (Exception e) {
-				System.out.println((new StringBuffer()).append("Exception in Playing Intro Sound ").append(e)
-						.toString());
+				System.out.println("Exception in Playing Intro Sound " + e);
 			}
 
 			int j = 0;
@@ -340,17 +339,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 			graphics.setColor(231, 77, 255);
 			graphics.fillRect(0, 0, screenW, screenH);
 			graphics.setColor(0, 0, 0);
-			graphics.setFont(Font.getFont(0, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			BitmapTextRenderer.drawText(graphics, "Top Score", screenW / 2, 5, 20);
 
-			graphics.setFont(Font.getFont(0, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 			// Scores are re-sorted on every paint. The last slot is never listed, and
 			// TopScoreNameForm writes new entries into index 5 before storing.
 			ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
 			for (int k = 0; k < ScoreStore.scores.length - 1; k++) {
-				TextRenderer.drawString(graphics, (new StringBuffer()).append("").append(ScoreStore.names[k]).toString(), 50, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
-				TextRenderer.drawString(graphics, (new StringBuffer()).append("").append(ScoreStore.scores[k]).toString(), 120, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
+				TextRenderer.drawString(graphics, "" + ScoreStore.names[k], 50, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
+				TextRenderer.drawString(graphics, "" + ScoreStore.scores[k], 120, k * 20 + 22 + 2, 20, 0, TextRenderer.bodyFont);
 			}
 			TextRenderer.drawString(graphics, "Back", screenW - 20, screenH - 10, 20, 0, TextRenderer.softKeyFont);
 
@@ -365,7 +364,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 						+ (ScoreStore.scores.length - 1) * 20);
 
 			graphics.drawImage(levelImage2, 0, 119, 20);
-			graphics.setFont(Font.getFont(0, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		} else if (screenState.equals("wannacompete")) {
 			graphics.setColor(255, 28, 99);
 			graphics.fillRect(0, 0, screenW, screenH);
@@ -441,16 +440,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void keyPressed(int i) {
-		// Each case groups a handset code, its negation and a number-pad key. Following the Canvas
-		// key codes, 53 is '5', 56 '8', 50 '2', 54 '6', 52 '4', 42 '*' and 35 '#'.
-		switch (i) {
+	public final void keyPressed(int keyCode) {
+		// Each case groups a handset code, its negation and a number-pad key.
+		switch (keyCode) {
 			default:
 				break;
 	
 			case -20:
 			case 20:
-			case 53:
+			case KEY_NUM5:
 				if (screenState.equals("intro")) {
 					screenState = "menu";
 				}
@@ -530,7 +528,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	
 			case -6:
 			case 6:
-			case 56:
+			case KEY_NUM8:
 				if (screenState.equals("menu")) {
 					selectedIndex++;
 					if (selectedIndex > menuItems.length - 1) {
@@ -553,17 +551,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 	
 			case -5:
 			case 5:
-			case 54:
+			case KEY_NUM6:
 				break;
 	
 			case -2:
 			case 2:
-			case 52:
+			case KEY_NUM4:
 				break;
 	
 			case -1:
 			case 1:
-			case 50:
+			case KEY_NUM2:
 				if (screenState.equals("menu")) {
 					selectedIndex--;
 					if (selectedIndex < 0) {
@@ -586,7 +584,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	
 			// Star/soft key: opens the global score form from HOF, or score submission from
 			// "wannacompete" (shown as "Yes(*)").
-			case 42:
+			case KEY_STAR:
 			case 21:
 			case -21:
 				if (screenState.equals("HOF")) {
@@ -599,7 +597,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 				break;
 	
-			case 35:
+			case KEY_POUND:
 			case 22:
 			case -22:
 				// The '#' group returns to the menu from every state once loading is over.
@@ -609,16 +607,16 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void keyReleased(int i) {
+	public final void keyReleased(int keyCode) {
 		// Releasing up or down stops scrolling on the scrolling screens. Without this, scrolling
 		// would continue until the limit.
-		switch (i) {
+		switch (keyCode) {
 		default:
 			break;
 
 		case -6:
 		case 6:
-		case 56:
+		case KEY_NUM8:
 			if (screenState.equals("HOF"))
 				scrollDirection = 0;
 			else if (screenState.equals("about"))
@@ -627,17 +625,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 		case -5:
 		case 5:
-		case 54:
+		case KEY_NUM6:
 			break;
 
 		case -2:
 		case 2:
-		case 52:
+		case KEY_NUM4:
 			break;
 
 		case -1:
 		case 1:
-		case 50:
+		case KEY_NUM2:
 			if (screenState.equals("HOF"))
 				scrollDirection = 0;
 			else if (screenState.equals("about"))
@@ -646,17 +644,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 		case -20:
 		case 20:
-		case 53:
+		case KEY_NUM5:
 			break;
 
 		case -22:
 		case 22:
-		case 35:
+		case KEY_POUND:
 			break;
 
 		case -21:
 		case 21:
-		case 42:
+		case KEY_STAR:
 			break;
 		}
 	}

@@ -26,10 +26,9 @@ final class TopScoreNameForm extends Form implements CommandListener {
 		// as the next displayable.
 		this.errorAlert.setTimeout(1000);
 		// Names are limited to 8 characters.
-		this.nameField = new TextField("Enter your name", "", 8, 0);
-		// Command types 4 and 3 are the MIDP OK and CANCEL types.
-		this.okCommand = new Command("OK", 4, 1);
-		this.cancelCommand = new Command("Cancel", 3, 1);
+		this.nameField = new TextField("Enter your name", "", 8, TextField.ANY);
+		this.okCommand = new Command("OK", Command.OK, 1);
+		this.cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 		append(this.nameField);
 		addCommand(this.okCommand);
 		addCommand(this.cancelCommand);
