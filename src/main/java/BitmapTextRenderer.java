@@ -133,11 +133,11 @@ public final class BitmapTextRenderer
 		String strCopy = str.toUpperCase();
 		for (int charPos = 0; charPos < strCopy.length(); charPos++) {
 			if ((strGlyph = strCopy.charAt(charPos)) < 58 && strGlyph > 47) {
-				int numPos = 26 + str.toUpperCase().charAt(charPos) - 48;
+				int numPos = 26 + strGlyph - 48;
 				width += glyphWidths[numPos];
 			}
 			else if (strGlyph >= 65 && strGlyph <= 90) {
-				width += glyphWidths[str.toUpperCase().charAt(charPos) - 65];
+				width += glyphWidths[strGlyph - 65];
 			}
 			else if (glyphChars.indexOf(strGlyph) != -1)
 			  width += glyphWidths[glyphChars.indexOf(strGlyph)];

@@ -57,7 +57,6 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 		InputStream is = null;
 		try {
 			int ch;
-			scores = null;
 			scores = new String[11][2];
 			responseText = "";
 			connection = (HttpConnection) Connector.open("http://scores.example/Phone/topscores.asp?gameID=" + midlet.gameId);
@@ -118,29 +117,28 @@ final class GlobalScoreForm extends Form implements Runnable, CommandListener {
 	 */
 	private void parseScores() {
 		try {
-			int deleteRowPos = 0;
 			// Removes the "Retrieving" placeholder, which is item 0.
-			delete(deleteRowPos);
-			deleteRowPos = 0;
-			int x = 0;
-			scores[x][deleteRowPos] = "";				
+			delete(0);
+			int column = 0;
+			int row = 0;
+			scores[row][column] = "";				
 			// "~~" separates the name and score fields of each entry
 			for (int i=0 ; i < responseText.length(); i++) {
 				// A single '~' as the last character throws here and leaves the form empty.
 				if ((responseText.charAt(i) == '~') && (responseText.charAt(i+1) == '~')) {
-					if (deleteRowPos == 1) {
-						x++;
-						if (x >= scores.length)
+					if (column == 1) {
+						row++;
+						if (row >= scores.length)
 							break;
-						deleteRowPos = 0;
+						column = 0;
 					}
 					else
-						deleteRowPos++;
-					scores[x][deleteRowPos] = ""; 
+						column++;
+					scores[row][column] = ""; 
 					i++;
 				}
 				else
-					scores[x][deleteRowPos] += responseText.charAt(i);
+					scores[row][column] += responseText.charAt(i);
 			}				
 			
 			try {

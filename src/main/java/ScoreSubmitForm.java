@@ -2,7 +2,6 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 
 final class ScoreSubmitForm extends Form implements Runnable {
@@ -14,7 +13,6 @@ final class ScoreSubmitForm extends Form implements Runnable {
     ScoreSubmitForm(MyFriendGanesha game) {
         super("Global Scorecard");
         this.game = game;
-        new Alert("Global Scorecard");
         this.thread = new Thread(this);
         this.thread.start();
     }
