@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
-/** Jobs 4, 5 and 9 to 15: the game's screens, reached with the phone's keys after Goto Game. */
+/** The game's screens, reached with the phone's keys after Goto Game. */
 public class GameMenuTest {
 	static final int FIRE = 53, UP = 50, DOWN = 56, STAR = 42, POUND = 35;
 

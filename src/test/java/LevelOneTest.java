@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6, the mouse rescue: its play through the keys, then its rules frame by frame. */
+/** The mouse rescue: its play through the keys, then its rules frame by frame. */
 public class LevelOneTest {
 	static final int FIRE = 53, UP = 52, DOWN = 54, LEFT = 50, RIGHT = 56;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7, the garuda flight: its play through the keys, then its rules frame by frame. */
+/** The garuda flight: its play through the keys, then its rules frame by frame. */
 public class LevelTwoTest {
 	static final int FIRE = 53;
 

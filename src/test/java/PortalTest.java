@@ -16,7 +16,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 
-/** Jobs 1 to 3: the portal that WRAPPER shows before the game, against the stand-in server. */
+/** The portal that WRAPPER shows before the game, against the stand-in server. */
 public class PortalTest {
 
 	@BeforeClass

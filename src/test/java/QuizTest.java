@@ -8,7 +8,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 8, the quiz: a game through the keys, then its rules frame by frame. */
+/** The quiz: a game through the keys, then its rules frame by frame. */
 public class QuizTest {
 	static final int FIRE = 53, UP = 50, DOWN = 56, RIGHT = 54;
 
