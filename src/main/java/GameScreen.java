@@ -2339,39 +2339,38 @@ public final class GameScreen extends Canvas {
 			int rect2X, int rect2Y, int rect2W, int rect2H) {
 		boolean hit = false;
 
-		int offSet = 0;
-		if (rect2X > rect1X + offSet
-				&& rect2X < (rect1X + 20) - offSet
-				&& rect2Y > rect1Y + offSet
-				&& rect2Y < (rect1Y + 20) - offSet) {
+		if (rect2X > rect1X
+				&& rect2X < (rect1X + 20)
+				&& rect2Y > rect1Y
+				&& rect2Y < (rect1Y + 20)) {
 			hit = true;
 		}
 
-		else if (rect2X + rect2W > rect1X + offSet
-				&& rect2X + rect2W < (rect1X + 20) - offSet
-				&& rect2Y > rect1Y + offSet
-				&& rect2Y < (rect1Y + 20) - offSet) {
+		else if (rect2X + rect2W > rect1X
+				&& rect2X + rect2W < (rect1X + 20)
+				&& rect2Y > rect1Y
+				&& rect2Y < (rect1Y + 20)) {
 			hit = true;
 		}
 
-		else if (rect2X + rect2W > rect1X + offSet
-				&& rect2X + rect2W < (rect1X + 20) - offSet
-				&& rect2Y + rect2H > rect1Y + offSet
-				&& rect2Y + rect2H < (rect1Y + 20) - offSet) {
+		else if (rect2X + rect2W > rect1X
+				&& rect2X + rect2W < (rect1X + 20)
+				&& rect2Y + rect2H > rect1Y
+				&& rect2Y + rect2H < (rect1Y + 20)) {
 			hit = true;
 		}
 
-		else if (rect2X > rect1X + offSet
-				&& rect2X < (rect1X + 20) - offSet
-				&& rect2Y + rect2H > rect1Y + offSet
-				&& rect2Y + rect2H < (rect1Y + 20) - offSet) {
+		else if (rect2X > rect1X
+				&& rect2X < (rect1X + 20)
+				&& rect2Y + rect2H > rect1Y
+				&& rect2Y + rect2H < (rect1Y + 20)) {
 			hit = true;
 		}
 
-		else if (rect2X + rect2W / 2 > rect1X + offSet
-				&& rect2X + rect2W / 2 < (rect1X + 20) - offSet
-				&& rect2Y + rect2H / 2 > rect1Y + offSet
-				&& rect2Y + rect2H / 2 < (rect1Y + 20) - offSet) {
+		else if (rect2X + rect2W / 2 > rect1X
+				&& rect2X + rect2W / 2 < (rect1X + 20)
+				&& rect2Y + rect2H / 2 > rect1Y
+				&& rect2Y + rect2H / 2 < (rect1Y + 20)) {
 			hit = true;
 		}
 		return hit;
